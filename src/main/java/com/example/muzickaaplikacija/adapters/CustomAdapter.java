@@ -1,0 +1,134 @@
+package com.example.muzickaaplikacija.adapters;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.example.muzickaaplikacija.R;
+import com.example.muzickaaplikacija.activities.HomeActivity;
+import com.example.muzickaaplikacija.activities.SongDetailsActivity;
+import com.example.muzickaaplikacija.classes.Artist;
+import com.example.muzickaaplikacija.classes.Song;
+import com.squareup.picasso.Picasso;
+
+import java.util.ArrayList;
+
+/**
+ * Lists songs with name and artist. Tapping a row opens SongDetailsActivity for that song and
+ * hands it this list as the playlist.
+ */
+public class CustomAdapter extends BaseAdapter {
+
+    public static final String FRAGMENT_TAG = "fragment_tag";
+    Context context;
+    /**
+     * This is static, so each constructor call replaces the inflater used by every instance of
+     * this adapter.
+     */
+    private static LayoutInflater inflater=null;
+    SharedPreferences sharedPreferences;
+    public static final String SHARED_PREFS_FRAGMENT = "shared_prefs_fragment";
+    Artist artist;
+
+    ArrayList<Song> songList;
+
+    public CustomAdapter(Context activity, ArrayList<Song> prgmNameList) {
+        songList =prgmNameList;
+        context=activity;
+        inflater = ( LayoutInflater )activity.
+                getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    }
+
+    @Override
+    public int getCount() {
+        return songList.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        // Returns the Integer position, not the Song.
+        return position;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    public class Holder
+    {
+        TextView tv;
+        TextView tv2;
+        ImageView img;
+    }
+
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        Holder holder=new Holder();
+        View rowView;
+
+        // Every call inflates a fresh row. A highlighted colour or click listener therefore never
+        // carries over from a previous row.
+        rowView = inflater.inflate(R.layout.custom_adapter, null);
+        holder.tv=(TextView) rowView.findViewById(R.id.textView1);
+        holder.tv2=(TextView) rowView.findViewById(R.id.textView2);
+        holder.img=(ImageView) rowView.findViewById(R.id.imageView1);
+        holder.tv.setEllipsize(TextUtils.TruncateAt.MARQUEE);
+        holder.tv.setSingleLine(true);
+        // A limit of -1 repeats the marquee without end. It only scrolls while the view is
+        // selected, hence setSelected(true).
+        holder.tv.setMarqueeRepeatLimit(-1);
+        holder.tv.setSelected(true);
+        holder.tv.setText(songList.get(position).getName());
+        holder.tv2.setEllipsize(TextUtils.TruncateAt.MARQUEE);
+        holder.tv2.setSingleLine(true);
+        holder.tv2.setMarqueeRepeatLimit(-1);
+        holder.tv2.setSelected(true);
+        holder.tv2.setText(String.valueOf(songList.get(position).getArtist()));
+        Picasso.get().load(songList.get(position).getImgPath()).into(holder.img);
+
+        // The row of the current song gets the highlight colour and no click listener, so tapping
+        // it does nothing.
+        if(HomeActivity.currentSong != null && HomeActivity.currentSong.getId() == songList.get(position).getId() )
+        {
+            holder.tv.setTextColor(context.getResources().getColor(R.color.purple_200));
+            holder.tv2.setTextColor(context.getResources().getColor(R.color.purple_200));
+        }
+        else
+        {
+            rowView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Song selectedItem = songList.get(position);
+                    int songId = selectedItem.getId();
+
+                    Intent intent = new Intent(context, SongDetailsActivity.class);
+                    intent.putExtra("songId", songId);
+                    // context must be an Activity or this cast throws. The transition applies to
+                    // the startActivity call just made.
+                    context.startActivity(intent);
+                    ((Activity)context).overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+                    if(SongDetailsActivity.mp != null && SongDetailsActivity.mp.isPlaying())
+                    {
+                        SongDetailsActivity.mp.stop();
+                    }
+                    // Reset to -1 before the playlist is replaced with this list.
+                    HomeActivity.songPositionInList = -1;
+                    SongDetailsActivity.playlist = new ArrayList<>();
+
+                    // The playlist and songList share one list object, not a copy.
+                    SongDetailsActivity.playlist = songList;
+                }
+            });
+        }
+        return rowView;
+    }
+}
