@@ -1,0 +1,6 @@
+package com.example.muzickaaplikacija.fragments;
+
+import androidx.fragment.app.Fragment;
+
+public class CreatePlaylistFragment extends Fragment {
+}

@@ -1,0 +1,37 @@
+package com.example.muzickaaplikacija;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+/** Shared steps of the tests: the server's answers arrive on Volley's threads, so the main looper is run until they land. */
+public final class AppTestSupport {
+    private AppTestSupport() {}
+
+    /** Runs the main looper until the condition holds, failing after 20 s. */
+    public static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** Stores a user id as sign-in does. */
+    public static void storeUserId(int userId) {
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences("shared_prefs", Context.MODE_PRIVATE).edit().putString("id_key", String.valueOf(userId)).commit();
+    }
+}
