@@ -22,7 +22,7 @@ mkdir -p "$LIBS"
 fetch() {
     if [ ! -f "$2" ]; then
         echo "stub: fetching $1"
-        (cd stubs && mvn -q -B dependency:copy -Dartifact="$1" -DoutputDirectory="$ROOT/$LIBS")
+        (cd stubs && mvn -q -B -Dstyle.color=never dependency:copy -Dartifact="$1" -DoutputDirectory="$ROOT/$LIBS")
     fi
 }
 fetch com.h2database:h2:2.3.232 "$H2"
