@@ -935,9 +935,9 @@ public class SongDetailsActivity extends AppCompatActivity {
                                 popupWindowQR.setOnDismissListener(listenerDismiss);
                                 popupWindowQR.showAtLocation(view, Gravity.CENTER, 0, 0);
                                 WebView webView=popupViewQR.findViewById(R.id.webView);
-                                // The QR page gets songId, the id this activity was opened with.
-                                // It stays the same after forward, back or automatic advance.
-                                webView.loadUrl("https://music-host.example/muzickaAplikacija/php/qrTemporary.php?id="+songId);
+                                // The QR page gets the id of the song now shown, which follows
+                                // forward, back and automatic advance.
+                                webView.loadUrl("https://music-host.example/muzickaAplikacija/php/qrTemporary.php?id="+song.getId());
                             }
                         };
                         btnGenerateQR.setOnClickListener(listenerQR);
@@ -1309,7 +1309,7 @@ public class SongDetailsActivity extends AppCompatActivity {
                     // A response that parses as a JSON object counts as liked. Anything else, such
                     // as an empty body or an array, counts as not liked.
                     jo=new JSONObject(response);
-                    song=new Song();
+                    Song song=new Song();
                     song.setId(jo.getInt("song_id"));
                     if(song!=null){
                         imgButtonLike.setBackgroundResource(R.drawable.favorite_48px_filled);
