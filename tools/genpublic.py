@@ -8,16 +8,20 @@ import glob, os, re, sys
 
 res, app, libs = sys.argv[1], sys.argv[2], sys.argv[3:]
 have = set()
+layout_ids, value_ids = set(), set()
 for f in glob.glob(os.path.join(res, '*', '*')):
     kind = os.path.basename(os.path.dirname(f)).split('-')[0]
     if kind != 'values':
         have.add((kind, os.path.basename(f).split('.')[0]))
     if f.endswith('.xml'):
         text = open(f, encoding='utf-8').read()
-        have.update(('id', n) for n in re.findall(r'"@\+id/(\w+)"', text))
+        found = re.findall(r'"@\+id/(\w+)"', text)
+        have.update(('id', n) for n in found)
+        if kind != 'values': layout_ids.update(found)
         for tag, name in re.findall(r'<(\w+(?:-array)?)\s+(?:type="\w+"\s+)?name="([\w.]+)"', text):
             kind = {'string-array': 'array', 'integer-array': 'array', 'item': 'id'}.get(tag, tag)
             have.add((kind, name))
+            if kind == 'id': value_ids.add(name)
 
 seen = {}
 for f in [app] + libs:
@@ -35,4 +39,8 @@ for f in [app] + libs:
 print('<?xml version="1.0" encoding="utf-8"?>\n<resources>')
 for (t, n), v in sorted(seen.items(), key=lambda kv: kv[1]):
     print(f'  <public type="{t}" name="{n}" id="0x{v:08x}"/>')
+# aapt v1 only counts ids declared in values as defined when it checks the pins, so the ids that
+# only layouts declare with @+id are declared here too
+for n in sorted(layout_ids - value_ids):
+    print(f'  <item type="id" name="{n}"/>')
 print('</resources>')
