@@ -1,0 +1,137 @@
+package com.example.muzickaaplikacija;
+
+import static com.example.muzickaaplikacija.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.example.muzickaaplikacija.activities.HomeActivity;
+import com.example.muzickaaplikacija.insert_database.LikeSender;
+import com.example.muzickaaplikacija.insert_database.PostSender;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/** Job 7: the Home tab's six sections and pull to refresh. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTabTest {
+    static final String ANDROID = "https://music-host.example/muzickaAplikacija/android/";
+
+    /** The names shown on the cards of a section's grid (card views laid out by the grid). */
+    static List<String> names(GridView grid) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            names.add(((TextView) grid.getChildAt(i).findViewById(R.id.nameTextView)).getText().toString());
+        }
+        return names;
+    }
+
+    static boolean shown(GridView grid, TextView header) {
+        return header.getVisibility() == View.VISIBLE && grid.getVisibility() == View.VISIBLE
+                && grid.getAdapter() != null && grid.getChildCount() == grid.getAdapter().getCount();
+    }
+
+    @Test
+    public void signedInUserSeesTheSixSectionsFromTheServer() {
+        AppTestSupport.storeUserId(1);
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        GridView artists = activity.findViewById(R.id.list_artists);
+        GridView songs = activity.findViewById(R.id.list_top_5_songs);
+        GridView albums = activity.findViewById(R.id.list_albums);
+        GridView forYou = activity.findViewById(R.id.list_recommended_songs);
+        GridView artistsForYou = activity.findViewById(R.id.list_recommended_artists);
+        GridView history = activity.findViewById(R.id.list_history_songs);
+        waitFor("the six sections", () -> shown(artists, activity.findViewById(R.id.tvPopularArtists))
+                && shown(songs, activity.findViewById(R.id.tvPopularSongs))
+                && shown(albums, activity.findViewById(R.id.tvPopularAlbums))
+                && shown(forYou, activity.findViewById(R.id.tvSongsForYou))
+                && shown(artistsForYou, activity.findViewById(R.id.tvArtistsForYou))
+                && shown(history, activity.findViewById(R.id.tvSongHistory)));
+
+        // seed data: five artists by listeners, the five most listened songs, four albums by listeners
+        assertEquals(Arrays.asList("Luna Vega", "The Static Pines", "Marin Blue", "Neon Harbor", "Iron Orchard"), names(artists));
+        assertEquals(Arrays.asList("Starlight Drive", "Open Road", "Paper Hearts", "Harbor Lights", "Thunder Valley"), names(songs));
+        assertEquals(Arrays.asList("Midnight Lights", "Pine Roads", "Blue Hours", "City Glow"), names(albums));
+        assertEquals("Luna Vega", ((TextView) albums.getChildAt(0).findViewById(R.id.authorTextView)).getText().toString());
+        // user 1 listened to Paper Hearts most; the personal strips are widened to hold every card
+        assertEquals("Paper Hearts", names(history).get(0));
+        float density = activity.getResources().getDisplayMetrics().density;
+        assertEquals((int) (forYou.getAdapter().getCount() * 102 * density + 0.5f),
+                activity.findViewById(R.id.recommended_songs_layout).getWidth());
+        assertEquals(forYou.getAdapter().getCount(), forYou.getNumColumns());
+        assertEquals(artistsForYou.getAdapter().getCount(), artistsForYou.getNumColumns());
+        assertEquals(history.getAdapter().getCount(), history.getNumColumns());
+    }
+
+    @Test
+    public void pullToRefreshLoadsWhatChangedOnTheServer() throws Exception {
+        // a new user has no likes and no history, so no personal section
+        Map<String, String> form = new HashMap<>();
+        String name = "home" + System.nanoTime();
+        form.put("firstname", "Home");
+        form.put("lastname", "Tab");
+        form.put("email", name + "@example.com");
+        form.put("username", name);
+        form.put("password", "secret");
+        String answer = new PostSender(null, ANDROID + "registration.php") {
+            @Override
+            protected Map<String, String> getParams() {
+                return form;
+            }
+        }.execute().get();
+        int userId = new JSONObject(answer).getInt("user_id");
+        AppTestSupport.storeUserId(userId);
+
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        waitFor("the popular sections", () -> shown(activity.findViewById(R.id.list_albums), activity.findViewById(R.id.tvPopularAlbums))
+                && shown(activity.findViewById(R.id.list_top_5_songs), activity.findViewById(R.id.tvPopularSongs))
+                && shown(activity.findViewById(R.id.list_artists), activity.findViewById(R.id.tvPopularArtists)));
+        View before = activity.findViewById(R.id.swipe_refresh_layout);
+        // give the personal requests (empty answers, nothing to see) time to land
+        long settled = System.currentTimeMillis() + 500;
+        waitFor("the personal requests", () -> System.currentTimeMillis() > settled);
+
+        // the user likes a rock song; the page shown does not know yet
+        new LikeSender(activity, ANDROID + "insert_song_into_user_song.php", "11", String.valueOf(userId)).execute().get();
+        assertFalse(activity.findViewById(R.id.tvSongsForYou).isShown());
+
+        pullDown(activity.findViewById(R.id.swipe_refresh_layout));
+
+        waitFor("songs and artists for the user", () -> shown(activity.findViewById(R.id.list_recommended_songs), activity.findViewById(R.id.tvSongsForYou))
+                && shown(activity.findViewById(R.id.list_recommended_artists), activity.findViewById(R.id.tvArtistsForYou)));
+        SwipeRefreshLayout after = activity.findViewById(R.id.swipe_refresh_layout);
+        assertNotSame(before, after);
+        assertFalse(after.isRefreshing());
+        // the liked song's genre (rock) brings The Static Pines
+        assertTrue(names(activity.findViewById(R.id.list_recommended_artists)).contains("The Static Pines"));
+    }
+
+    /** A finger dragging the page down from its top, as far as the screen allows. */
+    static void pullDown(View view) {
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
+        for (int y = 20; y <= view.getHeight(); y += 20) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + view.getHeight() + 20, MotionEvent.ACTION_UP, x, view.getHeight(), 0));
+    }
+}
