@@ -17,12 +17,14 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
 import com.example.muzickaaplikacija.activities.HomeActivity;
+import com.squareup.picasso.PicassoProvider;
 import com.example.muzickaaplikacija.activities.SongDetailsActivity;
 import com.example.muzickaaplikacija.classes.Song;
 import com.example.muzickaaplikacija.fragments.AlbumFragment;
 import com.example.muzickaaplikacija.fragments.ArtistFragment;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +37,12 @@ import java.util.List;
 /** Jobs 8 and 9: an artist card on Home opens the artist's page, an album card its songs, a song the player. */
 @RunWith(RobolectricTestRunner.class)
 public class ArtistAlbumTest {
+    @Before
+    public void startPicasso() {
+        // Robolectric starts no content providers; Picasso.get() needs its provider's context.
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.example.muzickaaplikacija.com.squareup.picasso");
+    }
+
 
     static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();

@@ -15,10 +15,12 @@ import android.widget.TextView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.example.muzickaaplikacija.activities.HomeActivity;
+import com.squareup.picasso.PicassoProvider;
 import com.example.muzickaaplikacija.insert_database.LikeSender;
 import com.example.muzickaaplikacija.insert_database.PostSender;
 
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +35,12 @@ import java.util.Map;
 /** Job 7: the Home tab's six sections and pull to refresh. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
+    @Before
+    public void startPicasso() {
+        // Robolectric starts no content providers; Picasso.get() needs its provider's context.
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.example.muzickaaplikacija.com.squareup.picasso");
+    }
+
     static final String ANDROID = "https://music-host.example/muzickaAplikacija/android/";
 
     /** The names shown on the cards of a section's grid (card views laid out by the grid). */
