@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -132,8 +133,12 @@ public class HomeTabTest {
         assertTrue(names(activity.findViewById(R.id.list_recommended_artists)).contains("The Static Pines"));
     }
 
-    /** A finger dragging the page down from its top, as far as the screen allows. */
-    static void pullDown(View view) {
+    /**
+     * A finger dragging the page down from its top. The layout starts refreshing; its listener
+     * runs when the spinner's view animation ends, which Robolectric's animation stepping does not
+     * report (CircleImageView waits for View.onAnimationEnd), so that last step calls it.
+     */
+    static void pullDown(SwipeRefreshLayout view) throws Exception {
         long t = SystemClock.uptimeMillis();
         float x = view.getWidth() / 2f;
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
@@ -141,5 +146,9 @@ public class HomeTabTest {
             view.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, x, y, 0));
         }
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + view.getHeight() + 20, MotionEvent.ACTION_UP, x, view.getHeight(), 0));
+        assertTrue(view.isRefreshing());
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(view)).onRefresh();
     }
 }
