@@ -2,7 +2,6 @@ package com.example.muzickaaplikacija;
 
 import static com.example.muzickaaplikacija.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,6 +17,8 @@ import android.widget.TextView;
 import com.example.muzickaaplikacija.activities.HomeActivity;
 import com.example.muzickaaplikacija.activities.SongDetailsActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,6 +39,7 @@ public class QrTest {
 
     @Before
     public void setUp() {
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.example.muzickaaplikacija.com.squareup.picasso"); // Picasso.get() needs it
         for (int id = 1; id <= 12; id++) { // the audio device: every seed song can be prepared
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(HOST + "raw/song" + id + ".mp3"), new ShadowMediaPlayer.MediaInfo(60000, 0));
         }
@@ -79,7 +81,9 @@ public class QrTest {
     public void scannedTextThatIsNoSongIdShowsAMessage() {
         HomeActivity home = openSearchTab();
         scanResult(home, "https://example.com/not-a-song");
-        assertNull(shadowOf(home).getNextStartedActivity());
+        for (Intent started; (started = shadowOf(home).getNextStartedActivity()) != null; ) {
+            assertEquals(SCAN, started.getAction()); // only the scanner was started, not the player
+        }
         assertEquals("This QR code is not a song", ShadowToast.getTextOfLatestToast());
     }
 
