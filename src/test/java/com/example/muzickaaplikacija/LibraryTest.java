@@ -1,0 +1,186 @@
+package com.example.muzickaaplikacija;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.example.muzickaaplikacija.activities.HomeActivity;
+import com.example.muzickaaplikacija.fragments.CreatePlaylistFragment;
+import com.example.muzickaaplikacija.fragments.LibraryFragment;
+import com.example.muzickaaplikacija.fragments.LikeFragment;
+import com.example.muzickaaplikacija.insert_database.PostSender;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/** Jobs 13, 15 and the deleting half of 16: the Library tab, creating a playlist, deleting one. */
+@RunWith(RobolectricTestRunner.class)
+public class LibraryTest {
+
+    @Test
+    public void libraryShowsLikedEntryAndTheUsersPlaylists() throws Exception {
+        int user = newUser();
+        newPlaylist(user, "Gym");
+        newPlaylist(user, "Sleep");
+        HomeActivity activity = openLibrary(user);
+        ListView list = activity.findViewById(R.id.list_playlists);
+        waitFor("the playlists", () -> names(list).equals(Arrays.asList("Gym", "Sleep")));
+
+        activity.findViewById(R.id.liked_songs_layout).performClick();
+        idle();
+        assertTrue(shown(activity) instanceof LikeFragment);
+    }
+
+    @Test
+    public void createdPlaylistShowsInTheLibrary() throws Exception {
+        int user = newUser();
+        HomeActivity activity = openCreatePlaylist(user);
+        String name = "New " + System.nanoTime();
+        ((TextView) activity.findViewById(R.id.playlist_name)).setText(name);
+        activity.findViewById(R.id.btn_create).performClick();
+
+        waitFor("the library with the new playlist", () -> shown(activity) instanceof LibraryFragment
+                && names(activity.findViewById(R.id.list_playlists)).equals(Collections.singletonList(name)));
+    }
+
+    @Test
+    public void emptyNameShowsMessageAndMakesNothing() throws Exception {
+        int user = newUser();
+        HomeActivity activity = openCreatePlaylist(user);
+        ((TextView) activity.findViewById(R.id.playlist_name)).setText("  ");
+        activity.findViewById(R.id.btn_create).performClick();
+        idle();
+
+        assertNotNull(ShadowToast.getTextOfLatestToast());
+        assertTrue(shown(activity) instanceof CreatePlaylistFragment);
+        assertEquals(0, new JSONArray(post("select_playlists_by_user_id.php", "userId", String.valueOf(user))).length());
+    }
+
+    @Test
+    public void deletedPlaylistLeavesTheLibrary() throws Exception {
+        int user = newUser();
+        newPlaylist(user, "Keep");
+        newPlaylist(user, "Drop");
+        HomeActivity activity = openLibrary(user);
+        ListView list = activity.findViewById(R.id.list_playlists);
+        waitFor("the playlists", () -> names(list).size() == 2);
+
+        ListAdapter before = LibraryFragment.adapter;
+        row(list, "Drop").findViewById(R.id.imageButtonRemove).performClick();
+        confirm();
+        waitFor("the reloaded library", () -> LibraryFragment.adapter != null && LibraryFragment.adapter != before);
+        ListView reloaded = activity.findViewById(R.id.list_playlists);
+        assertEquals(Collections.singletonList("Keep"), names(reloaded));
+    }
+
+    // ---- steps shared with LikeTest and PlaylistTest
+
+    /** Signs in as user (as sign-in stores it), starts HomeActivity and taps the Library tab. */
+    static HomeActivity openLibrary(int user) {
+        AppTestSupport.storeUserId(user);
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        activity.findViewById(R.id.navbottom_library).performClick();
+        idle();
+        assertTrue(shown(activity) instanceof LibraryFragment);
+        return activity;
+    }
+
+    static HomeActivity openCreatePlaylist(int user) {
+        HomeActivity activity = openLibrary(user);
+        activity.findViewById(R.id.create_playlist_layout).performClick();
+        idle();
+        assertTrue(shown(activity) instanceof CreatePlaylistFragment);
+        return activity;
+    }
+
+    static Fragment shown(HomeActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.contentFrame);
+    }
+
+    /** The rows of the list as its adapter makes them: textView1 of each. */
+    static List<String> names(ListView list) {
+        List<String> names = new ArrayList<>();
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            names.add(((TextView) adapter.getView(i, null, list).findViewById(R.id.textView1)).getText().toString());
+        }
+        return names;
+    }
+
+    static View row(ListView list, String name) {
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            View row = adapter.getView(i, null, list);
+            if (((TextView) row.findViewById(R.id.textView1)).getText().toString().equals(name)) return row;
+        }
+        throw new AssertionError("no row " + name + " in " + names(list));
+    }
+
+    /** Presses the positive button of the confirm dialog that is showing. */
+    static void confirm() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void waitFor(String what, java.util.function.BooleanSupplier condition) {
+        AppTestSupport.waitFor(what, condition);
+    }
+
+    /** A POST to the server through the app's own sender base class; returns its answer. */
+    static String post(String php, String... fields) throws Exception {
+        PostSender sender = new PostSender(RuntimeEnvironment.getApplication(),
+                "https://music-host.example/muzickaAplikacija/android/" + php) {
+            @Override
+            protected Map<String, String> getParams() {
+                Map<String, String> params = new HashMap<>();
+                for (int i = 0; i < fields.length; i += 2) params.put(fields[i], fields[i + 1]);
+                return params;
+            }
+        };
+        String answer = sender.execute().get();
+        assertNotNull("no answer from " + php, answer);
+        return answer;
+    }
+
+    /** A fresh user, so that no other test's likes or playlists show up. */
+    static int newUser() throws Exception {
+        String name = "lib" + System.nanoTime();
+        return new JSONObject(post("registration.php", "firstname", "Test", "lastname", "User",
+                "email", name + "@example.com", "username", name, "password", "secret")).getInt("user_id");
+    }
+
+    static int newPlaylist(int user, String name) throws Exception {
+        return new JSONObject(post("insert_playlist.php", "playlistName", name, "userId", String.valueOf(user))).getInt("playlist_id");
+    }
+}
