@@ -2,6 +2,7 @@ package com.example.muzickaaplikacija;
 
 import static com.example.muzickaaplikacija.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,12 +18,13 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
 import com.example.muzickaaplikacija.activities.HomeActivity;
-import com.squareup.picasso.PicassoProvider;
 import com.example.muzickaaplikacija.activities.SongDetailsActivity;
 import com.example.muzickaaplikacija.classes.Song;
 import com.example.muzickaaplikacija.fragments.AlbumFragment;
 import com.example.muzickaaplikacija.fragments.ArtistFragment;
+import com.example.muzickaaplikacija.fragments.HomeFragment;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
+import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -90,6 +92,8 @@ public class ArtistAlbumTest {
                 && filled(activity.findViewById(R.id.list_artist_albums))
                 && filled(activity.findViewById(R.id.list_artist_songs))
                 && "Luna Vega".equals(String.valueOf(((CollapsingToolbarLayout) activity.findViewById(R.id.toolbar_layout)).getTitle())));
+        // the page shows its own toolbar in place of the activity's
+        assertFalse(activity.getSupportActionBar().isShowing());
         assertTrue(activity.findViewById(R.id.text_view_most_popular).isShown());
         assertTrue(activity.findViewById(R.id.text_view_albums).isShown());
         assertTrue(activity.findViewById(R.id.text_view_singles).isShown());
@@ -112,6 +116,7 @@ public class ArtistAlbumTest {
                 && filled(activity.findViewById(R.id.list_album_songs))
                 && "Midnight Lights".equals(String.valueOf(((Toolbar) activity.findViewById(R.id.album_fragment_toolbar)).getTitle())));
         assertEquals("Luna Vega", ((TextView) activity.findViewById(R.id.album_artist)).getText().toString());
+        assertFalse(activity.getSupportActionBar().isShowing());
         ListView albumSongs = activity.findViewById(R.id.list_album_songs);
         List<String> names = new ArrayList<>();
         for (int i = 0; i < albumSongs.getChildCount(); i++) names.add(text(albumSongs.getChildAt(i), R.id.textView1));
@@ -129,5 +134,9 @@ public class ArtistAlbumTest {
         // the back arrow returns to the artist page
         back(activity.findViewById(R.id.album_fragment_toolbar));
         waitFor("the artist page again", () -> shown(activity) instanceof ArtistFragment);
+        assertFalse(activity.getSupportActionBar().isShowing());
+        back(activity.findViewById(R.id.artist_fragment_toolbar));
+        waitFor("Home again", () -> shown(activity) instanceof HomeFragment);
+        assertTrue(activity.getSupportActionBar().isShowing());
     }
 }

@@ -5,21 +5,26 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.example.muzickaaplikacija.activities.HomeActivity;
-import com.squareup.picasso.PicassoProvider;
+import com.example.muzickaaplikacija.activities.LoginActivity;
+import com.example.muzickaaplikacija.activities.MainActivity;
 import com.example.muzickaaplikacija.insert_database.LikeSender;
-import com.example.muzickaaplikacija.insert_database.PostSender;
+import com.squareup.picasso.PicassoProvider;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,20 +34,18 @@ import org.robolectric.RobolectricTestRunner;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /** Job 7: the Home tab's six sections and pull to refresh. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
+    static final String ANDROID = "https://music-host.example/muzickaAplikacija/android/";
+
     @Before
     public void startPicasso() {
         // Robolectric starts no content providers; Picasso.get() needs its provider's context.
         Robolectric.setupContentProvider(PicassoProvider.class, "com.example.muzickaaplikacija.com.squareup.picasso");
     }
-
-    static final String ANDROID = "https://music-host.example/muzickaAplikacija/android/";
 
     /** The names shown on the cards of a section's grid (card views laid out by the grid). */
     static List<String> names(GridView grid) {
@@ -53,6 +56,14 @@ public class HomeTabTest {
         return names;
     }
 
+    /** The HomeActivity that the sign-in or sign-up screen starts once the server accepts the user. */
+    static HomeActivity openedHome(Activity from) {
+        waitFor("the signed-in user", () -> from.getSharedPreferences("shared_prefs", Context.MODE_PRIVATE).getString("id_key", null) != null);
+        Intent home = shadowOf(from).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        return Robolectric.buildActivity(HomeActivity.class, home).setup().get();
+    }
+
     static boolean shown(GridView grid, TextView header) {
         return header.getVisibility() == View.VISIBLE && grid.getVisibility() == View.VISIBLE
                 && grid.getAdapter() != null && grid.getChildCount() == grid.getAdapter().getCount();
@@ -60,8 +71,11 @@ public class HomeTabTest {
 
     @Test
     public void signedInUserSeesTheSixSectionsFromTheServer() {
-        AppTestSupport.storeUserId(1);
-        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.username)).setText("marko");
+        ((EditText) login.findViewById(R.id.password)).setText("marko123");
+        login.findViewById(R.id.btnsignin).performClick();
+        HomeActivity activity = openedHome(login);
         GridView artists = activity.findViewById(R.id.list_artists);
         GridView songs = activity.findViewById(R.id.list_top_5_songs);
         GridView albums = activity.findViewById(R.id.list_albums);
@@ -92,24 +106,16 @@ public class HomeTabTest {
 
     @Test
     public void pullToRefreshLoadsWhatChangedOnTheServer() throws Exception {
-        // a new user has no likes and no history, so no personal section
-        Map<String, String> form = new HashMap<>();
+        // a new user, signed up in the app, has no likes and no history, so no personal section
+        MainActivity signUp = Robolectric.buildActivity(MainActivity.class).setup().get();
         String name = "home" + System.nanoTime();
-        form.put("firstname", "Home");
-        form.put("lastname", "Tab");
-        form.put("email", name + "@example.com");
-        form.put("username", name);
-        form.put("password", "secret");
-        String answer = new PostSender(null, ANDROID + "registration.php") {
-            @Override
-            protected Map<String, String> getParams() {
-                return form;
-            }
-        }.execute().get();
-        int userId = new JSONObject(answer).getInt("user_id");
-        AppTestSupport.storeUserId(userId);
+        String[] fields = {"Home", "Tab", name + "@example.com", name, "secret", "secret"};
+        int[] ids = {R.id.firstname, R.id.lastname, R.id.email, R.id.username1, R.id.password1, R.id.repassword};
+        for (int i = 0; i < ids.length; i++) ((EditText) signUp.findViewById(ids[i])).setText(fields[i]);
+        signUp.findViewById(R.id.btnsignup).performClick();
+        HomeActivity activity = openedHome(signUp);
+        String userId = activity.getSharedPreferences("shared_prefs", Context.MODE_PRIVATE).getString("id_key", null);
 
-        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
         waitFor("the popular sections", () -> shown(activity.findViewById(R.id.list_albums), activity.findViewById(R.id.tvPopularAlbums))
                 && shown(activity.findViewById(R.id.list_top_5_songs), activity.findViewById(R.id.tvPopularSongs))
                 && shown(activity.findViewById(R.id.list_artists), activity.findViewById(R.id.tvPopularArtists)));
@@ -119,7 +125,7 @@ public class HomeTabTest {
         waitFor("the personal requests", () -> System.currentTimeMillis() > settled);
 
         // the user likes a rock song; the page shown does not know yet
-        new LikeSender(activity, ANDROID + "insert_song_into_user_song.php", "11", String.valueOf(userId)).execute().get();
+        new LikeSender(activity, ANDROID + "insert_song_into_user_song.php", "11", userId).execute().get();
         assertFalse(activity.findViewById(R.id.tvSongsForYou).isShown());
 
         pullDown(activity.findViewById(R.id.swipe_refresh_layout));
