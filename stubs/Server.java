@@ -225,7 +225,7 @@ public class Server {
             case "select_artists_top_5.php":
                 return rows(ARTIST + " ORDER BY ar.artist_listeners DESC, ar.artist_id LIMIT 5");
             case "select_albums.php":
-                return rows(ALBUM + " ORDER BY al.album_listeners DESC, al.album_id");
+                return rows(ALBUM + " ORDER BY al.album_listeners DESC, al.album_id LIMIT 5");
             case "select_recommendation_by_artists_and_genre.php": {
                 int u = intParam(f, "userId");
                 return rows(SONG + " WHERE s.song_id NOT IN (SELECT song_id FROM user_song WHERE user_id = ?)"
