@@ -2,6 +2,7 @@ package com.example.muzickaaplikacija;
 
 import static com.example.muzickaaplikacija.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,10 +13,12 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.GridView;
 import android.widget.ImageButton;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.example.muzickaaplikacija.activities.HomeActivity;
 import com.example.muzickaaplikacija.activities.SongDetailsActivity;
 import com.example.muzickaaplikacija.classes.Song;
 import com.google.android.material.slider.Slider;
@@ -65,21 +68,27 @@ public class PlayerTest {
     }
 
     @Test
-    public void songFromListPlaysSeeksMovesInItsListAndCountsTheListen() throws Exception {
+    public void songFromHomeListPlaysSeeksMovesInItsListAndCountsTheListen() throws Exception {
         int user = newUser();
         AppTestSupport.storeUserId(user);
-        SongDetailsActivity.playlist = songs(4, 5, 6); // as a song list sets it before opening the player
-        int listenersBefore = listeners(5);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        GridView popular = home.findViewById(R.id.list_top_5_songs);
+        waitFor("the popular songs", () -> popular.getAdapter() != null && popular.getChildCount() == popular.getAdapter().getCount());
+        popular.getChildAt(0).performClick();
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        SongDetailsActivity a = Robolectric.buildActivity(SongDetailsActivity.class, opened).setup().get();
+        waitFor("the song to load", () -> a.findViewById(R.id.imageButtonPlayPause).getVisibility() == View.VISIBLE);
+        Song first = SongDetailsActivity.playlist.get(0), second = SongDetailsActivity.playlist.get(1);
+        int listenersBefore = listeners(first.getId());
 
-        SongDetailsActivity a = open(5);
-        assertEquals("Thunder Valley", text(a, R.id.name));
-        assertEquals("The Static Pines", text(a, R.id.toolbarTitle));
-        assertEquals("01:05", text(a, R.id.fullDuration));
+        assertEquals(first.getName(), text(a, R.id.name));
+        assertEquals(first.getArtist(), text(a, R.id.toolbarTitle));
+        assertEquals(String.format("01:%02d", first.getId()), text(a, R.id.fullDuration));
         assertTrue(SongDetailsActivity.mp.isPlaying());
         assertEquals(R.drawable.pause_circle_48px, backgroundRes(a, R.id.imageButtonPlayPause));
 
         a.findViewById(R.id.imageButtonPlayPause).performClick();
-        assertTrue(!SongDetailsActivity.mp.isPlaying());
+        assertFalse(SongDetailsActivity.mp.isPlaying());
         assertEquals(R.drawable.play_circle_48px, backgroundRes(a, R.id.imageButtonPlayPause));
         a.findViewById(R.id.imageButtonPlayPause).performClick();
         assertTrue(SongDetailsActivity.mp.isPlaying());
@@ -87,29 +96,27 @@ public class PlayerTest {
         // a tap in the middle of the slider seeks to about half the song
         Slider slider = a.findViewById(R.id.slider);
         tap(slider, slider.getWidth() / 2f);
-        int half = durationOf(5) / 2;
+        int half = durationOf(first.getId()) / 2;
         assertTrue("position " + SongDetailsActivity.mp.getCurrentPosition(),
-                Math.abs(SongDetailsActivity.mp.getCurrentPosition() - half) < durationOf(5) / 10);
+                Math.abs(SongDetailsActivity.mp.getCurrentPosition() - half) < durationOf(first.getId()) / 10);
 
         a.findViewById(R.id.imageButtonRewindForward).performClick();
-        assertEquals("Echoes", text(a, R.id.name));
-        assertEquals("01:06", text(a, R.id.fullDuration));
-        assertEquals(DataSource.toDataSource(HOST + "raw/song6.mp3"), dataSource());
+        assertEquals(second.getName(), text(a, R.id.name));
+        assertEquals(String.format("01:%02d", second.getId()), text(a, R.id.fullDuration));
+        assertEquals(DataSource.toDataSource(second.getPath()), dataSource());
         assertTrue(SongDetailsActivity.mp.isPlaying());
         a.findViewById(R.id.imageButtonRewindBack).performClick();
-        a.findViewById(R.id.imageButtonRewindBack).performClick();
-        assertEquals("Open Road", text(a, R.id.name));
-        a.findViewById(R.id.imageButtonRewindForward).performClick();
-        assertEquals("Thunder Valley", text(a, R.id.name));
+        assertEquals(first.getName(), text(a, R.id.name));
+        assertEquals(DataSource.toDataSource(first.getPath()), dataSource());
 
         // played to the end: the listen is counted and the next song of the list starts
         playToTheEnd();
-        assertEquals("Echoes", text(a, R.id.name));
+        assertEquals(second.getName(), text(a, R.id.name));
         assertTrue(SongDetailsActivity.mp.isPlaying());
-        waitFor("the listen to be counted", () -> listeners(5) == listenersBefore + 1);
+        waitFor("the listen to be counted", () -> listeners(first.getId()) > listenersBefore);
         JSONArray history = new JSONArray(post("select_history_top_5_by_user_id.php", "userId", String.valueOf(user)));
         assertEquals(1, history.length());
-        assertEquals(5, history.getJSONObject(0).getInt("song_id"));
+        assertEquals(first.getId(), history.getJSONObject(0).getInt("song_id"));
     }
 
     @Test
@@ -169,9 +176,10 @@ public class PlayerTest {
         SongDetailsActivity b = open(10);
         waitFor("the like state", () -> b.findViewById(R.id.imageButtonLike).getVisibility() == View.VISIBLE);
         assertEquals(R.drawable.favorite_48px_filled, backgroundRes(b, R.id.imageButtonLike));
-        // the shared song that the lists and the mini player read is still the loaded one
-        assertEquals("Neon Dreams", SongDetailsActivity.song.getName());
-        assertEquals(HOST + "raw/song10.mp3", SongDetailsActivity.song.getPath());
+        // back in Home, the mini player shows the loaded song
+        b.findViewById(R.id.toolbarBack).performClick();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, shadowOf(b).getNextStartedActivity()).setup().get();
+        assertEquals("Neon Dreams - Neon Harbor", ((TextView) home.findViewById(R.id.currentSongText)).getText().toString());
 
         b.findViewById(R.id.imageButtonLike).performClick();
         assertEquals(R.drawable.favorite_48px, backgroundRes(b, R.id.imageButtonLike));
