@@ -80,6 +80,14 @@ public class HomeActivityTest {
         return ((BottomNavigationView) activity.findViewById(R.id.bottom_navigatin_view)).getSelectedItemId();
     }
 
+    /** Runs the drawer's slide: nothing draws under Robolectric, so the frames' computeScroll is called here. */
+    private static void settleDrawer() {
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            HomeActivity.drawerLayout.computeScroll();
+        }
+    }
+
     private static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
@@ -97,10 +105,10 @@ public class HomeActivityTest {
         for (int i = 0; i < toolbar.getChildCount(); i++) {
             if (toolbar.getChildAt(i) instanceof ImageButton) toolbar.getChildAt(i).performClick();
         }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        settleDrawer();
         assertTrue(HomeActivity.drawerLayout.isDrawerOpen(GravityCompat.START));
         activity.onBackPressed();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        settleDrawer();
         assertFalse(HomeActivity.drawerLayout.isDrawerOpen(GravityCompat.START));
 
         tap(activity, R.id.navbottom_search);
