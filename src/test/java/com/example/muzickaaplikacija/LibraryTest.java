@@ -21,8 +21,11 @@ import com.example.muzickaaplikacija.fragments.LibraryFragment;
 import com.example.muzickaaplikacija.fragments.LikeFragment;
 import com.example.muzickaaplikacija.insert_database.PostSender;
 
+import com.squareup.picasso.PicassoProvider;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,6 +44,11 @@ import java.util.Map;
 /** Jobs 13, 15 and the deleting half of 16: the Library tab, creating a playlist, deleting one. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryTest {
+
+    @Before
+    public void setUp() {
+        startPicasso();
+    }
 
     @Test
     public void libraryShowsLikedEntryAndTheUsersPlaylists() throws Exception {
@@ -99,6 +107,11 @@ public class LibraryTest {
     }
 
     // ---- steps shared with LikeTest and PlaylistTest
+
+    /** Robolectric starts no content providers; Picasso.get() needs its provider's context. */
+    static void startPicasso() {
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.example.muzickaaplikacija.com.squareup.picasso");
+    }
 
     /** Signs in as user (as sign-in stores it), starts HomeActivity and taps the Library tab. */
     static HomeActivity openLibrary(int user) {

@@ -18,6 +18,7 @@ import com.example.muzickaaplikacija.fragments.LibraryFragment;
 import com.example.muzickaaplikacija.fragments.LikeFragment;
 import com.example.muzickaaplikacija.insert_database.LikeSender;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,6 +30,11 @@ import java.util.Collections;
 /** Job 14: the liked songs of the signed-in user, and unliking one from that list. */
 @RunWith(RobolectricTestRunner.class)
 public class LikeTest {
+
+    @Before
+    public void setUp() {
+        LibraryTest.startPicasso();
+    }
 
     @Test
     public void likedSongsAreListedAndUnlikeRemovesOne() throws Exception {

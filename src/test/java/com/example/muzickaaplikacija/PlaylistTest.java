@@ -31,6 +31,7 @@ import com.example.muzickaaplikacija.insert_database.AddToPlaylistSender;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,6 +49,11 @@ import java.util.List;
 /** Jobs 16 and 17: the playlist page, its public switch, removing and adding songs, and adding from the player. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaylistTest {
+
+    @Before
+    public void setUp() {
+        LibraryTest.startPicasso();
+    }
 
     @Test
     public void publicSwitchPersistsOnReopening() throws Exception {

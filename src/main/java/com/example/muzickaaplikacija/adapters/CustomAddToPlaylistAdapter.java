@@ -96,7 +96,7 @@ public class CustomAddToPlaylistAdapter extends BaseAdapter {
                     int songId = selectedItem.getId();
 
                     AddToPlaylistSender s = new AddToPlaylistSender(context, "https://backend.example/muzickaAplikacija/android/insert_song_into_playlist_song.php", String.valueOf(songId), String.valueOf(playlistId));
-                    s.execute();
+                    try { s.execute().get(); } catch (Exception e) {} // waits for the insert, so the playlist shown next lists the song
 
                     // context must be a HomeActivity, otherwise this cast throws.
                     HomeActivity h = (HomeActivity) context;

@@ -111,8 +111,8 @@ public class CustomLikeAdapter extends BaseAdapter {
                             LikeSender s=new LikeSender(context,"https://music-server.example/muzickaAplikacija/android/delete_song_from_user_song.php",
                                     String.valueOf(result.get(position).getId()),
                                     String.valueOf(userId));
-                            // The reload below runs as soon as execute() returns.
-                            s.execute();
+                            // get() waits for the server's answer, so the reload below no longer lists the song.
+                            s.execute().get();
                             // Reload the current fragment so the removed song disappears
                             HomeActivity activity = (HomeActivity)context;
                             Fragment myFragment = ((HomeActivity)context).getSupportFragmentManager().findFragmentById(R.id.contentFrame);

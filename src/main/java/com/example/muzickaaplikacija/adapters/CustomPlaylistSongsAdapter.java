@@ -125,7 +125,7 @@ public class CustomPlaylistSongsAdapter extends BaseAdapter {
                         AddToPlaylistSender s = new AddToPlaylistSender(context, "https://music-app.example/muzickaAplikacija/android/delete_song_from_playlist_song.php",
                                 String.valueOf(result.get(position).getId()), String.valueOf(playlistId));
 
-                        s.execute();
+                        try { s.execute().get(); } catch (Exception e) {} // waits for the delete before the reload
 
                         // Detaching and re-attaching the fragment in contentFrame rebuilds its
                         // view, so the list loads again without the removed song.
