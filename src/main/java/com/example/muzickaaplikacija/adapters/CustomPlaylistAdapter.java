@@ -96,11 +96,11 @@ public class CustomPlaylistAdapter extends BaseAdapter {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         try{
-                            // The playlist id is sent as a String; the reload below follows
-                            // immediately without waiting on the request.
+                            // The playlist id is sent as a String; get() waits for the delete,
+                            // so the reload below no longer lists the playlist.
                             DeletePlaylistSender s=new DeletePlaylistSender(context,"https://music-server.example/muzickaAplikacija/android/delete_playlist.php",
                                     String.valueOf(result.get(position).getId()));
-                            s.execute();
+                            s.execute().get();
                             // Reload the current fragment so the removed playlist disappears
                             HomeActivity activity = (HomeActivity)context;
                             Fragment myFragment = ((HomeActivity)context).getSupportFragmentManager().findFragmentById(R.id.contentFrame);
