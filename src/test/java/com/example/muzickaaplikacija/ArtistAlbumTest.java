@@ -24,7 +24,6 @@ import com.example.muzickaaplikacija.fragments.AlbumFragment;
 import com.example.muzickaaplikacija.fragments.ArtistFragment;
 import com.example.muzickaaplikacija.fragments.HomeFragment;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,8 +40,7 @@ import java.util.List;
 public class ArtistAlbumTest {
     @Before
     public void startPicasso() {
-        // Robolectric starts no content providers; Picasso.get() needs its provider's context.
-        Robolectric.setupContentProvider(PicassoProvider.class, "com.example.muzickaaplikacija.com.squareup.picasso");
+        AppTestSupport.startPicasso();
     }
 
 

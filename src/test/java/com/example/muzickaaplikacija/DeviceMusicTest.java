@@ -21,7 +21,6 @@ import com.example.muzickaaplikacija.activities.DeviceSongDetailsActivity;
 import com.example.muzickaaplikacija.activities.HomeActivity;
 import com.example.muzickaaplikacija.activities.SongDetailsActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -83,7 +82,7 @@ public class DeviceMusicTest {
 
     @Before
     public void setUp() {
-        Robolectric.setupContentProvider(PicassoProvider.class, "com.example.muzickaaplikacija.com.squareup.picasso");
+        AppTestSupport.startPicasso();
         Robolectric.setupContentProvider(AudioFilesProvider.class, MediaStore.AUTHORITY);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO);
         for (int i = 0; i < FILES.length; i++) {

@@ -31,7 +31,6 @@ import com.example.muzickaaplikacija.fragments.LibraryFragment;
 import com.example.muzickaaplikacija.fragments.PlaylistFragment;
 import com.example.muzickaaplikacija.fragments.SearchFragment;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -53,8 +52,7 @@ public class HomeActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        // Robolectric starts no content providers; Picasso.get() needs its provider's context.
-        Robolectric.setupContentProvider(PicassoProvider.class, "com.example.muzickaaplikacija.com.squareup.picasso");
+        AppTestSupport.startPicasso();
         AppTestSupport.storeUserId(1);
         // the shared player holds a prepared, paused song, as after leaving a player
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(SONG_PATH), new ShadowMediaPlayer.MediaInfo(63000, 0));

@@ -23,7 +23,6 @@ import com.example.muzickaaplikacija.activities.HomeActivity;
 import com.example.muzickaaplikacija.activities.LoginActivity;
 import com.example.muzickaaplikacija.activities.MainActivity;
 import com.example.muzickaaplikacija.insert_database.LikeSender;
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,8 +42,7 @@ public class HomeTabTest {
 
     @Before
     public void startPicasso() {
-        // Robolectric starts no content providers; Picasso.get() needs its provider's context.
-        Robolectric.setupContentProvider(PicassoProvider.class, "com.example.muzickaaplikacija.com.squareup.picasso");
+        AppTestSupport.startPicasso();
     }
 
     /** The names shown on the cards of a section's grid (card views laid out by the grid). */

@@ -21,7 +21,6 @@ import com.example.muzickaaplikacija.fragments.LibraryFragment;
 import com.example.muzickaaplikacija.fragments.LikeFragment;
 import com.example.muzickaaplikacija.insert_database.PostSender;
 
-import com.squareup.picasso.PicassoProvider;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -47,7 +46,7 @@ public class LibraryTest {
 
     @Before
     public void setUp() {
-        startPicasso();
+        AppTestSupport.startPicasso();
     }
 
     @Test
@@ -107,11 +106,6 @@ public class LibraryTest {
     }
 
     // ---- steps shared with LikeTest and PlaylistTest
-
-    /** Robolectric starts no content providers; Picasso.get() needs its provider's context. */
-    static void startPicasso() {
-        Robolectric.setupContentProvider(PicassoProvider.class, "com.example.muzickaaplikacija.com.squareup.picasso");
-    }
 
     /** Signs in as user (as sign-in stores it), starts HomeActivity and taps the Library tab. */
     static HomeActivity openLibrary(int user) {

@@ -33,7 +33,7 @@ public class LikeTest {
 
     @Before
     public void setUp() {
-        LibraryTest.startPicasso();
+        AppTestSupport.startPicasso();
     }
 
     @Test

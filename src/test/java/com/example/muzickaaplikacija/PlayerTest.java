@@ -22,7 +22,6 @@ import com.example.muzickaaplikacija.activities.HomeActivity;
 import com.example.muzickaaplikacija.activities.SongDetailsActivity;
 import com.example.muzickaaplikacija.classes.Song;
 import com.google.android.material.slider.Slider;
-import com.squareup.picasso.PicassoProvider;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -57,8 +56,7 @@ public class PlayerTest {
 
     @Before
     public void setUp() {
-        // the host installs the manifest's providers; Robolectric leaves that to the test
-        Robolectric.setupContentProvider(PicassoProvider.class, "com.example.muzickaaplikacija.com.squareup.picasso");
+        AppTestSupport.startPicasso();
         for (int id = 1; id <= 12; id++) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(HOST + "raw/song" + id + ".mp3"),
                     new ShadowMediaPlayer.MediaInfo(durationOf(id), 0));

@@ -52,7 +52,7 @@ public class PlaylistTest {
 
     @Before
     public void setUp() {
-        LibraryTest.startPicasso();
+        AppTestSupport.startPicasso();
     }
 
     @Test

@@ -19,7 +19,6 @@ import com.example.muzickaaplikacija.activities.SongDetailsActivity;
 import com.example.muzickaaplikacija.fragments.PublicPlaylistFragment;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +31,7 @@ public class PublicPlaylistTest {
 
     @Test
     public void playlistFoundByNameOpensWithItsSongs() throws Exception {
-        Robolectric.setupContentProvider(PicassoProvider.class, "com.example.muzickaaplikacija.com.squareup.picasso"); // Picasso.get() needs it
+        AppTestSupport.startPicasso();
         String name = "pub" + System.nanoTime() + " mix";
         int playlistId = SearchTest.newPlaylist(name, false); // songs 9 Harbor Lights, 10 Neon Dreams
         HomeActivity.currentSong = null;

@@ -18,7 +18,6 @@ import com.example.muzickaaplikacija.activities.HomeActivity;
 import com.example.muzickaaplikacija.activities.SongDetailsActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,7 +38,7 @@ public class QrTest {
 
     @Before
     public void setUp() {
-        Robolectric.setupContentProvider(PicassoProvider.class, "com.example.muzickaaplikacija.com.squareup.picasso"); // Picasso.get() needs it
+        AppTestSupport.startPicasso();
         for (int id = 1; id <= 12; id++) { // the audio device: every seed song can be prepared
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(HOST + "raw/song" + id + ".mp3"), new ShadowMediaPlayer.MediaInfo(60000, 0));
         }

@@ -21,7 +21,6 @@ import com.example.muzickaaplikacija.fragments.ArtistFragment;
 import com.example.muzickaaplikacija.fragments.SearchFragment;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,7 +43,7 @@ public class SearchTest {
 
     @Before
     public void openSearchTab() {
-        Robolectric.setupContentProvider(PicassoProvider.class, "com.example.muzickaaplikacija.com.squareup.picasso"); // Picasso.get() needs it
+        AppTestSupport.startPicasso();
         HomeActivity.currentSong = null; // no row is the song now playing, so every row is clickable
         AppTestSupport.storeUserId(1);
         activity = Robolectric.buildActivity(HomeActivity.class).setup().get();

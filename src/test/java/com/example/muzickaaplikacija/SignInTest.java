@@ -17,7 +17,6 @@ import com.example.muzickaaplikacija.activities.HomeActivity;
 import com.example.muzickaaplikacija.activities.LoginActivity;
 import com.example.muzickaaplikacija.activities.MainActivity;
 import com.google.android.material.navigation.NavigationView;
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,8 +32,7 @@ public class SignInTest {
 
     @Before
     public void setUp() {
-        // Robolectric starts no content providers; Picasso.get() needs its provider's context.
-        Robolectric.setupContentProvider(PicassoProvider.class, "com.example.muzickaaplikacija.com.squareup.picasso");
+        AppTestSupport.startPicasso();
     }
 
     private static SharedPreferences prefs() {
