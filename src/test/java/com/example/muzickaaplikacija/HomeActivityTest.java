@@ -121,6 +121,16 @@ public class HomeActivityTest {
         activity.onBackPressed();
         idle();
         assertTrue(shown(activity) instanceof LibraryFragment);
+
+        // Back onto the device list marks its tab, so Home opens from there
+        tap(activity, R.id.navbottom_device_music);
+        tap(activity, R.id.navbottom_home);
+        activity.onBackPressed();
+        idle();
+        assertTrue(shown(activity) instanceof DeviceMusicFragment);
+        assertEquals(R.id.navbottom_device_music, selectedTab(activity));
+        tap(activity, R.id.navbottom_home);
+        assertTrue(shown(activity) instanceof HomeFragment);
     }
 
     @Test

@@ -20,10 +20,13 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
+import com.example.muzickaaplikacija.BottomNavigationViewSelectionListener;
+import com.example.muzickaaplikacija.R;
 import com.example.muzickaaplikacija.adapters.CustomDeviceAdapter;
 import com.example.muzickaaplikacija.adapters.CustomDeviceSearchAdapter;
 import com.example.muzickaaplikacija.classes.Song;
 import com.example.muzickaaplikacija.databinding.FragmentDeviceMusicBinding;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import java.util.ArrayList;
 
@@ -44,6 +47,13 @@ public class DeviceMusicFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = FragmentDeviceMusicBinding.inflate(inflater, container, false);
+        BottomNavigationView navigationView = getActivity().findViewById(R.id.bottom_navigatin_view);
+        if (navigationView.getSelectedItemId() != R.id.navbottom_device_music) {
+            // As in SearchFragment: marking the tab opens nothing, later taps get a fresh listener.
+            navigationView.setOnItemSelectedListener(null);
+            navigationView.setSelectedItemId(R.id.navbottom_device_music);
+            new BottomNavigationViewSelectionListener(getContext(), navigationView).setBottomNavViewListener();
+        }
 
         // Without the permission to read audio the button asks for it; the list loads once it is
         // granted.
