@@ -1,6 +1,7 @@
 package com.example.muzickaaplikacija;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -29,8 +31,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -44,6 +48,9 @@ public class DeviceMusicTest {
             {"Beta Tune", "/storage/emulated/0/Music/beta.mp3"},
             {"Gamma Song", "/storage/emulated/0/Music/gamma.mp3"}};
 
+    /** The cursors that the provider handed out, to see that the app closes them. */
+    static final List<Cursor> CURSORS = new ArrayList<>();
+
     /** Stand-in for the phone's MediaStore audio provider (authority "media"). */
     public static class AudioFilesProvider extends ContentProvider {
         @Override
@@ -56,6 +63,7 @@ public class DeviceMusicTest {
             MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Audio.Media._ID,
                     MediaStore.Audio.Media.TITLE, MediaStore.Audio.Media.DATA});
             for (int i = 0; i < FILES.length; i++) cursor.addRow(new Object[]{i + 1, FILES[i][0], FILES[i][1]});
+            CURSORS.add(cursor);
             return cursor;
         }
 
@@ -90,6 +98,19 @@ public class DeviceMusicTest {
         }
         HomeActivity.songPositionInList = -1;
         HomeActivity.currentSong = null;
+        CURSORS.clear();
+    }
+
+    /** HomeActivity with the device tab chosen in the bottom bar. */
+    static HomeActivity deviceTab() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ((BottomNavigationView) home.findViewById(R.id.bottom_navigatin_view)).setSelectedItemId(R.id.navbottom_device_music);
+        shadowOf(Looper.getMainLooper()).idle();
+        return home;
+    }
+
+    static void assertAllClosed() {
+        for (Cursor cursor : CURSORS) assertTrue(cursor.isClosed());
     }
 
     static List<String> rows(ListView list) {
@@ -108,9 +129,7 @@ public class DeviceMusicTest {
 
     @Test
     public void deviceTabListsSearchesAndPlaysWithNextAndPrevious() {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        ((BottomNavigationView) home.findViewById(R.id.bottom_navigatin_view)).setSelectedItemId(R.id.navbottom_device_music);
-        shadowOf(Looper.getMainLooper()).idle();
+        HomeActivity home = deviceTab();
         ListView list = home.findViewById(R.id.list_device_songs);
         assertEquals(Arrays.asList("1. Alpha Song", "2. Beta Tune", "3. Gamma Song"), rows(list));
 
@@ -123,6 +142,7 @@ public class DeviceMusicTest {
         assertEquals("2. Gamma Song", rows(list).get(1));
 
         list.getChildAt(1).performClick();
+        assertAllClosed();
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertEquals(DeviceSongDetailsActivity.class.getName(), opened.getComponent().getClassName());
         DeviceSongDetailsActivity player = Robolectric.buildActivity(DeviceSongDetailsActivity.class, opened).setup().get();
@@ -131,15 +151,41 @@ public class DeviceMusicTest {
         assertTrue(SongDetailsActivity.mp.isPlaying());
         assertEquals(DataSource.toDataSource(FILES[2][1]), shadowOf(SongDetailsActivity.mp).getDataSource());
 
+        MediaPlayer gamma = SongDetailsActivity.mp;
         player.findViewById(R.id.imageButtonRewindBack).performClick();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(gamma).getState());
         assertEquals("Beta Tune", text(player, R.id.name));
         assertEquals("01:02", text(player, R.id.fullDuration));
         assertEquals(DataSource.toDataSource(FILES[1][1]), shadowOf(SongDetailsActivity.mp).getDataSource());
         assertTrue(SongDetailsActivity.mp.isPlaying());
         player.findViewById(R.id.imageButtonRewindBack).performClick();
         assertEquals("Alpha Song", text(player, R.id.name));
+        MediaPlayer alpha = SongDetailsActivity.mp;
         player.findViewById(R.id.imageButtonRewindForward).performClick();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(alpha).getState());
         assertEquals("Beta Tune", text(player, R.id.name));
         assertTrue(SongDetailsActivity.mp.isPlaying());
+
+        // the end of a song moves on to the next file and lets the finished player go
+        MediaPlayer beta = SongDetailsActivity.mp;
+        shadowOf(beta).invokeCompletionListener();
+        assertEquals("Gamma Song", text(player, R.id.name));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(beta).getState());
+        assertTrue(SongDetailsActivity.mp.isPlaying());
+    }
+
+    @Test
+    public void fileThatCannotBePreparedClosesThePlayerWithAMessage() {
+        ShadowMediaPlayer.addException(DataSource.toDataSource(FILES[0][1]), new IOException("unreadable"));
+        HomeActivity home = deviceTab();
+        ListView list = home.findViewById(R.id.list_device_songs);
+        shadowOf(list).populateItems();
+        list.getChildAt(0).performClick();
+        DeviceSongDetailsActivity player = Robolectric.buildActivity(DeviceSongDetailsActivity.class,
+                shadowOf(home).getNextStartedActivity()).create().get();
+        assertTrue(player.isFinishing());
+        assertEquals("This file can't be played", ShadowToast.getTextOfLatestToast());
+        // the shared player that online songs reuse is still there
+        assertNotNull(SongDetailsActivity.mp);
     }
 }

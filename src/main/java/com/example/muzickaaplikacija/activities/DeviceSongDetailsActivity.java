@@ -180,9 +180,15 @@ public class DeviceSongDetailsActivity extends AppCompatActivity {
         }
         //Ako smo otvorili screen klikom na neku pjesmu iz te liste
         catch (Exception e) {
-            // MediaPlayer.create returns null when the file cannot be prepared, so the getDuration
-            // call below would then throw.
-            mp = MediaPlayer.create(this, Uri.parse(song.getPath()));
+            // MediaPlayer.create returns null when the file cannot be prepared; the screen then
+            // closes with a message and the shared player stays as it was.
+            MediaPlayer created = MediaPlayer.create(this, Uri.parse(song.getPath()));
+            if (created == null) {
+                Toast.makeText(this, "This file can't be played", Toast.LENGTH_SHORT).show();
+                finish();
+                return;
+            }
+            mp = created;
         }
 
         // The slider works in milliseconds, the same unit as getDuration and seekTo.
@@ -313,9 +319,9 @@ public class DeviceSongDetailsActivity extends AppCompatActivity {
                 if (timer != null)
                     timer.cancel();
 
-                // The old player is reset before the static field is pointed at a new one. The
+                // The old player is released before the static field is pointed at a new one. The
                 // timer was cancelled first so that no tick reads the old instance.
-                mp.reset();
+                mp.release();
                 mp = MediaPlayer.create(DeviceSongDetailsActivity.this, Uri.parse(song.getPath()));
 
                 slider.setValueTo(mp.getDuration());
@@ -385,7 +391,7 @@ public class DeviceSongDetailsActivity extends AppCompatActivity {
                 if (timer != null)
                     timer.cancel();
 
-                mp.reset();
+                mp.release();
                 mp = MediaPlayer.create(DeviceSongDetailsActivity.this, Uri.parse(song.getPath()));
 
                 slider.setValueTo(mp.getDuration());
@@ -447,7 +453,7 @@ public class DeviceSongDetailsActivity extends AppCompatActivity {
                 if (timer != null)
                     timer.cancel();
 
-                mp.reset();
+                mp.release();
                 mp = MediaPlayer.create(DeviceSongDetailsActivity.this, Uri.parse(song.getPath()));
 
                 slider.setValueTo(mp.getDuration());
@@ -698,6 +704,9 @@ public class DeviceSongDetailsActivity extends AppCompatActivity {
             }
 
             while (cursor.moveToNext());
+        }
+        if (cursor != null) {
+            cursor.close();
         }
     }
 

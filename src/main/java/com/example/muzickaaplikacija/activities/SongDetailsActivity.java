@@ -110,12 +110,17 @@ public class SongDetailsActivity extends AppCompatActivity {
      */
     public static ArrayList<Song> playlist;
     SharedPreferences sharedpreferencesRepeatShuffle;
+    /**
+     * One queue serves every request of this screen; it is stopped when the screen is destroyed.
+     */
+    RequestQueue queue;
 
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_song_details);
+        queue = Volley.newRequestQueue(this);
         Intent intent=getIntent();
         Bundle extras=intent.getExtras();
         // The songId extra is required and must be an Integer; otherwise the cast or the unboxing
@@ -975,6 +980,12 @@ public class SongDetailsActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        queue.stop();
+    }
+
     /**
      * Stops the player if it is playing, then resets and releases it. Errors, such as calling this
      * on a player already released, are printed and not rethrown.
@@ -1256,7 +1267,6 @@ public class SongDetailsActivity extends AppCompatActivity {
     }
     private void getSongDetails(String idSong, final VolleyCallBack callBack){
         String url = "https://music-host.example/muzickaAplikacija/android/select_song_by_id.php";
-        RequestQueue queue = Volley.newRequestQueue(this);
         // Posts the id as a form field and expects one JSON object back. On a parse failure or a
         // network error the callback never runs, so none of the controls set up in onCreate get
         // wired.
@@ -1300,7 +1310,6 @@ public class SongDetailsActivity extends AppCompatActivity {
     }
     private void getLike(String idUser, String idSong, ImageButton imgButtonLike){
         String url = "https://music-host.example/muzickaAplikacija/android/select_song_by_user_id_song_id.php";
-        RequestQueue queue = Volley.newRequestQueue(this);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -1376,7 +1385,6 @@ public class SongDetailsActivity extends AppCompatActivity {
     }
     private void getPlaylistsByUserId(String id, PopupWindow popupWindowPlaylist){
         String url = "https://music-host.example/muzickaAplikacija/android/select_playlists_by_user_id.php";
-        RequestQueue queue = Volley.newRequestQueue(this);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

@@ -29,11 +29,7 @@ public class CustomAdapter extends BaseAdapter {
 
     public static final String FRAGMENT_TAG = "fragment_tag";
     Context context;
-    /**
-     * This is static, so each constructor call replaces the inflater used by every instance of
-     * this adapter.
-     */
-    private static LayoutInflater inflater=null;
+    private LayoutInflater inflater=null;
     SharedPreferences sharedPreferences;
     public static final String SHARED_PREFS_FRAGMENT = "shared_prefs_fragment";
     Artist artist;

@@ -29,10 +29,7 @@ public class CustomAdapterWithListeners extends BaseAdapter {
 
     public static final String FRAGMENT_TAG = "fragment_tag";
     Context context;
-    /**
-     * This is static, so each constructor call replaces the inflater shared by all instances.
-     */
-    private static LayoutInflater inflater=null;
+    private LayoutInflater inflater=null;
     SharedPreferences sharedPreferences;
     public static final String SHARED_PREFS_FRAGMENT = "shared_prefs_fragment";
     Artist artist;

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 public class CustomAddOneToPlaylistAdapter extends BaseAdapter {
 
     Context context;
-    private static LayoutInflater inflater=null;
+    private LayoutInflater inflater=null;
 
     ArrayList<Playlist> playlistList;
     /**

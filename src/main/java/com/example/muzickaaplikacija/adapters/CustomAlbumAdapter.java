@@ -26,7 +26,7 @@ import java.util.ArrayList;
 public class CustomAlbumAdapter extends BaseAdapter {
     ArrayList<Album> result;
     Context context;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     public CustomAlbumAdapter(Context activity, ArrayList<Album> albums) {
         context = activity;

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 public class CustomArtistAdapter extends BaseAdapter {
 
     Context context;
-    private static LayoutInflater inflater=null;
+    private LayoutInflater inflater=null;
 
     ArrayList<Artist> artistList;
 

@@ -26,10 +26,7 @@ import java.util.ArrayList;
 public class CustomBigCardAdapter extends BaseAdapter {
 
     Context context;
-    /**
-     * This is static, so each constructor call replaces the inflater for all instances.
-     */
-    private static LayoutInflater inflater=null;
+    private LayoutInflater inflater=null;
 
     ArrayList<Song> songList;
 

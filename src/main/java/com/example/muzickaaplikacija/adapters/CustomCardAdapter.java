@@ -27,11 +27,7 @@ public class CustomCardAdapter extends BaseAdapter {
     Artist artist;
     ArrayList<Song> result;
     Context context;
-    /**
-     * The inflater is static, so each new adapter of this class replaces the one used by every
-     * existing instance.
-     */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     public CustomCardAdapter(Context activity, ArrayList<Song> prgmNameList) {
         result = prgmNameList;
         context = activity;

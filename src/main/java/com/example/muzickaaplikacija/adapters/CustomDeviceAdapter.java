@@ -26,11 +26,10 @@ import java.util.ArrayList;
 public class CustomDeviceAdapter extends BaseAdapter {
     ArrayList<Song> result;
     Context context;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     public CustomDeviceAdapter(Context activity, ArrayList<Song> prgmNameList) {
         result = prgmNameList;
         context = activity;
-        // Static, so the most recently created adapter's inflater is used by all instances.
         inflater = ( LayoutInflater )context.
                 getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }

@@ -28,7 +28,7 @@ import java.util.List;
 /**
  * Search results among device songs. Because result is a filtered subset, a row's position is not
  * its place in the full device list. On click, the full list is reloaded from MediaStore and the
- * index is looked up by name.
+ * index is looked up by path.
  */
 public class CustomDeviceSearchAdapter extends BaseAdapter {
     /**
@@ -41,7 +41,7 @@ public class CustomDeviceSearchAdapter extends BaseAdapter {
     Uri uri;
     Cursor cursor;
     ContentResolver contentResolver;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     public CustomDeviceSearchAdapter(Context activity, ArrayList<Song> prgmNameList) {
         result = prgmNameList;
         context = activity;
@@ -103,10 +103,10 @@ public class CustomDeviceSearchAdapter extends BaseAdapter {
                         GetAllMediaMp3Files();
                         // Position of the selected song in the full device song list
                         int pos = -1;
-                        // The loop does not stop at the first match, so with duplicate titles pos
-                        // is the last one. It stays -1 if the query found nothing.
+                        // Matched by path, so a song that shares its title with another one
+                        // still finds its own place. It stays -1 if the query found nothing.
                         for (int k = 0; k < ListElementsArrayList.size(); k++) {
-                            if (selectedItem.getName().equals(ListElementsArrayList.get(k).getName())) {
+                            if (selectedItem.getPath().equals(ListElementsArrayList.get(k).getPath())) {
                                 pos = k;
                             }
                         }
@@ -134,7 +134,7 @@ public class CustomDeviceSearchAdapter extends BaseAdapter {
                     GetAllMediaMp3Files();
                     int pos=-1;
                     for (int k=0;k<ListElementsArrayList.size();k++) {
-                        if (selectedItem.getName().equals(ListElementsArrayList.get(k).getName())) {
+                        if (selectedItem.getPath().equals(ListElementsArrayList.get(k).getPath())) {
                             pos = k;
                         }
                     }
@@ -188,6 +188,9 @@ public class CustomDeviceSearchAdapter extends BaseAdapter {
                 s.setPath(SongPath);
                 ListElementsArrayList.add(s);
             } while (cursor.moveToNext());
+        }
+        if (cursor != null) {
+            cursor.close();
         }
     }
 }

@@ -44,7 +44,7 @@ public class CustomLikeAdapter extends BaseAdapter {
     public static final String FRAGMENT_TAG="fragment_tag";
     SharedPreferences sharedpreferences;
 
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     public CustomLikeAdapter(Context activity, ArrayList<Song> prgmNameList) {
         result = prgmNameList;
         context = activity;

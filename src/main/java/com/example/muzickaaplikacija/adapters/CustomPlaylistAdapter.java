@@ -32,7 +32,7 @@ import java.util.ArrayList;
 public class CustomPlaylistAdapter extends BaseAdapter {
     ArrayList<Playlist> result;
     Context context;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     public CustomPlaylistAdapter(Context activity, ArrayList<Playlist> prgmPlaylistList) {
         result = prgmPlaylistList;
         context = activity;

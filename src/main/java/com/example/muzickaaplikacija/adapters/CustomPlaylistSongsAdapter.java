@@ -37,7 +37,7 @@ public class CustomPlaylistSongsAdapter extends BaseAdapter {
 
     Context context;
     String playlistId;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     Artist artist;
 
     public static final String SHARED_PREFS = "shared_prefs";

@@ -31,7 +31,7 @@ public class CustomPublicPlaylistSongsAdapter extends BaseAdapter {
 
     Context context;
     String playlistId;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     Artist artist;
 
     public static final String SHARED_PREFS = "shared_prefs";

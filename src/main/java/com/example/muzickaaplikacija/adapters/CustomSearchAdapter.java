@@ -27,7 +27,7 @@ public class CustomSearchAdapter extends BaseAdapter {
     ArrayList<Song> result;
 
     Context context;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     Artist artist;
 
 

@@ -28,7 +28,7 @@ public class CustomSearchArtistAdapter extends BaseAdapter {
     ArrayList<Artist> result;
 
     Context context;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     public CustomSearchArtistAdapter(Context activity, ArrayList<Artist> prgmNameList) {
         result = prgmNameList;

@@ -28,7 +28,7 @@ public class CustomSearchPlaylistAdapter extends BaseAdapter {
     ArrayList<Playlist> result;
 
     Context context;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     public CustomSearchPlaylistAdapter(Context activity, ArrayList<Playlist> prgmPlaylistList) {
         result = prgmPlaylistList;
