@@ -23,12 +23,14 @@ import com.example.muzickaaplikacija.activities.HomeActivity;
 import com.example.muzickaaplikacija.activities.LoginActivity;
 import com.example.muzickaaplikacija.activities.MainActivity;
 import com.example.muzickaaplikacija.insert_database.LikeSender;
+import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -126,15 +128,35 @@ public class HomeTabTest {
         new LikeSender(activity, ANDROID + "insert_song_into_user_song.php", "11", userId).execute().get();
         assertFalse(activity.findViewById(R.id.tvSongsForYou).isShown());
 
+        long threads = volleyThreads();
         pullDown(activity.findViewById(R.id.swipe_refresh_layout));
 
         waitFor("songs and artists for the user", () -> shown(activity.findViewById(R.id.list_recommended_songs), activity.findViewById(R.id.tvSongsForYou))
                 && shown(activity.findViewById(R.id.list_recommended_artists), activity.findViewById(R.id.tvArtistsForYou)));
+        // the page that the refresh replaced lets its request threads go
+        waitFor("as many request threads as before the refresh", () -> volleyThreads() <= threads);
         SwipeRefreshLayout after = activity.findViewById(R.id.swipe_refresh_layout);
         assertNotSame(before, after);
         assertFalse(after.isRefreshing());
         // the liked song's genre (rock) brings The Static Pines
         assertTrue(names(activity.findViewById(R.id.list_recommended_artists)).contains("The Static Pines"));
+    }
+
+    @Test
+    public void signingOutWhileHomeLoadsDropsItsAnswers() {
+        AppTestSupport.storeUserId(1);
+        // Home sends its six requests as it starts; the user signs out before they are answered
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).create().start();
+        ((NavigationView) controller.get().findViewById(R.id.navView)).getMenu().performIdentifierAction(R.id.nav_logout, 0);
+        controller.pause().stop().destroy();
+        long settled = System.currentTimeMillis() + 1000;
+        waitFor("Home's answers", () -> System.currentTimeMillis() > settled);
+        assertEquals(LoginActivity.class.getName(), shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Live threads of Volley's request queues. */
+    static long volleyThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getClass().getName().startsWith("com.android.volley.")).count();
     }
 
     /**

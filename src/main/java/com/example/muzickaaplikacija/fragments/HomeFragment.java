@@ -69,6 +69,11 @@ public class HomeFragment extends Fragment {
     String urlAddressSelectHistoryTop5="https://music-host.example/muzickaAplikacija/android/select_history_top_5_by_user_id.php";
     SwipeRefreshLayout swipeLayout;
     SharedPreferences sharedPreferences;
+    /**
+     * One queue serves the six loaders of a view. When the view goes, by a refresh or by leaving,
+     * its pending requests are cancelled and its threads end.
+     */
+    RequestQueue queue;
     public HomeFragment() {
         // Required empty public constructor
     }
@@ -156,6 +161,7 @@ public class HomeFragment extends Fragment {
         artistsForYou=(TextView) view.findViewById(R.id.tvArtistsForYou);
         tvSongHistory=(TextView) view.findViewById(R.id.tvSongHistory);
 
+        queue = Volley.newRequestQueue(getContext());
         // These requests run in parallel. Each one updates only its own section, so their
         // responses can arrive in any order.
         get_top_5_artists(listArtists, tvPopularArtists);
@@ -187,10 +193,14 @@ public class HomeFragment extends Fragment {
         super.onCreate(savedInstanceState);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        queue.cancelAll(this);
+        queue.stop();
+    }
+
     private void get_top_5_songs(GridView gv, TextView tv){
-        // Each loader builds its own RequestQueue instead of sharing one. A single refresh
-        // therefore creates up to six queues.
-        RequestQueue queue = Volley.newRequestQueue(getContext());
         // This request sends no parameters. POST is used with an empty form body.
         StringRequest request = new StringRequest(Request.Method.POST, urlAddressSelectTop5Songs,
                 new Response.Listener<String>() {
@@ -243,11 +253,11 @@ public class HomeFragment extends Fragment {
             }
         };
 
+        request.setTag(this);
         queue.add(request);
     }
 
     private void get_reccomendation_by_artists_and_genre(GridView gv, final String userId, TextView songsForYou){
-        RequestQueue queue = Volley.newRequestQueue(getContext());
         StringRequest request = new StringRequest(Request.Method.POST, urlAddressSelectReccomendationByArtistAndGenre,
                 new Response.Listener<String>() {
                     @Override
@@ -312,11 +322,11 @@ public class HomeFragment extends Fragment {
             }
         };
 
+        request.setTag(this);
         queue.add(request);
     }
 
     private void get_top_5_artists(GridView gv, TextView tv){
-        RequestQueue queue = Volley.newRequestQueue(getContext());
         StringRequest request = new StringRequest(Request.Method.POST, urlAddressSelectTop5Artists,
                 new Response.Listener<String>() {
                     @Override
@@ -361,11 +371,11 @@ public class HomeFragment extends Fragment {
             }
         };
 
+        request.setTag(this);
         queue.add(request);
     }
 
     private void get_artist_reccomendation(GridView gv, final String userId, TextView artistsForYou){
-        RequestQueue queue = Volley.newRequestQueue(getContext());
         StringRequest request = new StringRequest(Request.Method.POST, urlAddressSelectArtistReccomendation,
                 new Response.Listener<String>() {
                     @Override
@@ -427,11 +437,11 @@ public class HomeFragment extends Fragment {
             }
         };
 
+        request.setTag(this);
         queue.add(request);
     }
 
     private void get_user_history_top_5(GridView gv, final String userId, TextView tvSongHistory){
-        RequestQueue queue = Volley.newRequestQueue(getContext());
         StringRequest request = new StringRequest(Request.Method.POST, urlAddressSelectHistoryTop5,
                 new Response.Listener<String>() {
                     @Override
@@ -492,11 +502,11 @@ public class HomeFragment extends Fragment {
             }
         };
 
+        request.setTag(this);
         queue.add(request);
     }
 
     private void get_all_albums(GridView gv, TextView tv){
-        RequestQueue queue = Volley.newRequestQueue(getContext());
         StringRequest request = new StringRequest(Request.Method.POST, urlAddressSelectAllAlbums,
                 new Response.Listener<String>() {
                     @Override
@@ -542,6 +552,7 @@ public class HomeFragment extends Fragment {
             }
         };
 
+        request.setTag(this);
         queue.add(request);
     }
 }

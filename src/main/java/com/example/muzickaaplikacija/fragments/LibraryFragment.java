@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -51,10 +52,14 @@ public class LibraryFragment extends Fragment {
     ListView listPlaylists;
     Playlist playlist;
     /**
-     * Static, so it outlives the fragment and holds the adapter from whichever instance loaded
-     * last; every successful load replaces it.
+     * Static, so it outlives the fragment's view and holds the adapter from whichever instance
+     * loaded last; every successful load replaces it, and destroying the fragment clears it.
      */
     public static BaseAdapter adapter;
+    /**
+     * One queue per view; its pending request is cancelled when the view goes.
+     */
+    RequestQueue requestQueue;
 
     /**
      * The preferences file and key under which the logged-in user's id is stored as a string.
@@ -131,6 +136,7 @@ public class LibraryFragment extends Fragment {
         };
         createPlaylistLayout.setOnClickListener(onClickListener1);
 
+        requestQueue = Volley.newRequestQueue(getContext());
         Integer user_id=null;
         sharedPreferences = getContext().getSharedPreferences(SHARED_PREFS, MODE_PRIVATE);
         try {
@@ -150,6 +156,19 @@ public class LibraryFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        requestQueue.cancelAll(this);
+        requestQueue.stop();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        adapter = null;
     }
 
     /**
@@ -216,7 +235,6 @@ public class LibraryFragment extends Fragment {
      */
     private void getPlaylistsByUserId(String user_id) {
         String URL = "https://musicapp.example/muzickaAplikacija/android/select_playlists_by_user_id.php";
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
         StringRequest request = new StringRequest(Request.Method.POST, URL, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -235,20 +253,19 @@ public class LibraryFragment extends Fragment {
                         // true, so "1" gives false.
                         playlist.setPrivate(Boolean.parseBoolean(jsonObject.getString("playlist_private")));
                         playlist.setUserId(jsonObject.getInt("user_id"));
-                        if(jsonObject.getString("playlist_img1") != "null")
+                        if(!jsonObject.getString("playlist_img1").equals("null"))
                         {
                             // The server returns a bare file name that is appended to the image
                             // base URL.
                             playlist.setImg1Path("https://musicapp.example/muzickaAplikacija/img/"+jsonObject.getString("playlist_img1"));
                         }
-                        if(jsonObject.getString("playlist_img2") != "null")
+                        if(!jsonObject.getString("playlist_img2").equals("null"))
                         {
                             playlist.setImg2Path("https://musicapp.example/muzickaAplikacija/img/"+jsonObject.getString("playlist_img2"));
                         }
                         if(playlist != null) {list.add(playlist);}
                     }
-                    // The response can arrive after the fragment has been detached; the UI is then
-                    // left untouched.
+                    // Without an activity the UI is left untouched.
                     if(getActivity()!=null){
                         adapter = new CustomPlaylistAdapter(getContext(), list);
                         listPlaylists.setAdapter(adapter);
@@ -259,7 +276,9 @@ public class LibraryFragment extends Fragment {
             }
         }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(VolleyError error) { }
+            public void onErrorResponse(VolleyError error) {
+                Toast.makeText(getContext(), "Fail to get playlists", Toast.LENGTH_SHORT).show();
+            }
         }){
             @Override
             public String getBodyContentType() {
@@ -274,6 +293,7 @@ public class LibraryFragment extends Fragment {
                 return param;
             }
         };
+        request.setTag(this);
         requestQueue.add(request);
     }
 }

@@ -9,6 +9,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -48,6 +49,10 @@ public class LikeFragment extends Fragment {
     NonScrollListView listSongs;
     public static BaseAdapter adapter;
     SharedPreferences sharedPreferences;
+    /**
+     * One queue per view; its pending request is cancelled when the view goes.
+     */
+    RequestQueue requestQueue;
 
     /**
      * These are the same file and key strings as in LibraryFragment, so both screens share one
@@ -89,6 +94,7 @@ public class LikeFragment extends Fragment {
 
         listSongs = (NonScrollListView) view.findViewById(R.id.list_liked_songs);
 
+        requestQueue = Volley.newRequestQueue(getContext());
         Integer user_id=null;
         SharedPreferences sharedPreferences = getContext().getSharedPreferences(SHARED_PREFS, MODE_PRIVATE);
         try {
@@ -106,6 +112,13 @@ public class LikeFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        requestQueue.cancelAll(this);
+        requestQueue.stop();
     }
     /**
      * Same handling as the library screen: the tab already shown adds no transaction, and every
@@ -163,7 +176,6 @@ public class LikeFragment extends Fragment {
      */
     private void getLikesByUserId(String user_id) {
         String URL = "https://musicapp.example/muzickaAplikacija/android/select_songs_by_user_id.php";
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
         StringRequest request = new StringRequest(Request.Method.POST, URL, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -171,7 +183,7 @@ public class LikeFragment extends Fragment {
                     ArrayList<Song> songs = new ArrayList<>();
                     ArrayList<Song> likes = new ArrayList<>();
                     // A response that is not a JSON array, or a record missing any required field,
-                    // throws and drops the whole batch.
+                    // throws, drops the whole batch and shows a message.
                     JSONArray jsonArray = new JSONArray(response);
                     int i=0;
                     for(i=0;i<jsonArray.length();i++) {
@@ -189,18 +201,20 @@ public class LikeFragment extends Fragment {
                         song.setListeners(jsonObject.getInt("song_listeners"));
                         if(song != null) {songs.add(song);}
                     }
-                    // Skips the UI update if the fragment has been detached before the response
-                    // arrived.
+                    // Skips the UI update if the fragment has no activity.
                     if(getActivity()!=null){
                         adapter = new CustomLikeAdapter(getContext(), songs);
                         listSongs.setAdapter(adapter);
                     }
                 } catch (JSONException err){
+                    Toast.makeText(getContext(), "Fail to get liked songs", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(VolleyError error) { }
+            public void onErrorResponse(VolleyError error) {
+                Toast.makeText(getContext(), "Fail to get liked songs", Toast.LENGTH_SHORT).show();
+            }
         }){
             @Override
             public String getBodyContentType() {
@@ -215,6 +229,7 @@ public class LikeFragment extends Fragment {
                 return param;
             }
         };
+        request.setTag(this);
         requestQueue.add(request);
     }
 

@@ -75,6 +75,15 @@ public class PlaylistFragment extends Fragment {
     public static final String FRAGMENT_ID_TO_PASS = "fragment_id_to_pass";
 
     public static BaseAdapter adapter;
+    /**
+     * One queue per view; its pending requests are cancelled when the view goes.
+     */
+    RequestQueue requestQueue;
+    /**
+     * Picasso keeps only weak references to its targets, so the fragment holds the two that
+     * colour the background while their images load.
+     */
+    Target backgroundTarget1, backgroundTarget2;
 
 
     @Nullable
@@ -122,6 +131,7 @@ public class PlaylistFragment extends Fragment {
 
         Bundle bundle = getArguments();
 
+        requestQueue = Volley.newRequestQueue(getContext());
         // set right playlist and it's data according to the received playlist id
 
         try {
@@ -200,6 +210,19 @@ public class PlaylistFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        requestQueue.cancelAll(this);
+        requestQueue.stop();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        adapter = null;
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         // turn off the alternative toolbar on the activity
@@ -223,7 +246,7 @@ public class PlaylistFragment extends Fragment {
      */
     public void generateColorsPlaylist(CoordinatorLayout layout, Playlist playlist) {
         if (playlist.getImg1Path() != null) {
-            Picasso.get().load(playlist.getImg1Path()).into(new Target() {
+            Picasso.get().load(playlist.getImg1Path()).into(backgroundTarget1 = new Target() {
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                     Palette.from(bitmap).generate(new Palette.PaletteAsyncListener() {
@@ -254,7 +277,7 @@ public class PlaylistFragment extends Fragment {
                             // the color derived from img1. If either image fails to load, the
                             // background is left as it was.
                             if (playlist.getImg2Path() != null) {
-                                Picasso.get().load(playlist.getImg2Path()).into(new Target() {
+                                Picasso.get().load(playlist.getImg2Path()).into(backgroundTarget2 = new Target() {
                                     @Override
                                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                                         Palette.from(bitmap).generate(new Palette.PaletteAsyncListener() {
@@ -417,9 +440,6 @@ public class PlaylistFragment extends Fragment {
     private void getSongsByPlaylistId(final String id) {
         String url = "https://music.example/muzickaAplikacija/android/select_songs_by_playlist_id.php";
 
-        // A new request queue is created on every call.
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
-
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -446,8 +466,8 @@ public class PlaylistFragment extends Fragment {
                     }
                     textViewSongsInPlaylist.setVisibility(View.VISIBLE); // set visible "Songs on the playlist" TextView
                     // The adapter is created only while the fragment is attached, since it needs a
-                    // context. It is stored in a static field, which stays set after this fragment
-                    // is gone.
+                    // context. It is stored in a static field, which destroying the fragment
+                    // clears.
                     if (getActivity() != null) {
                         adapter = new CustomPlaylistSongsAdapter(getContext(), list, id);
                         listSongs.setAdapter(adapter);
@@ -478,6 +498,7 @@ public class PlaylistFragment extends Fragment {
                 return params;
             }
         };
+        stringRequest.setTag(this);
         requestQueue.add(stringRequest);
     }
 
@@ -485,8 +506,6 @@ public class PlaylistFragment extends Fragment {
     private void getPlaylistDetails(final String idPlaylist, CoordinatorLayout layout,
                                     SwitchCompat switchPublic, TextView switchTextView) {
         String url = "https://music.example/muzickaAplikacija/android/select_playlist_by_id.php";
-
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
@@ -506,10 +525,10 @@ public class PlaylistFragment extends Fragment {
                         playlist.setPrivate(false);
                     }
                     playlist.setUserId(jsonObject.getInt("user_id"));
-                    if (jsonObject.getString("playlist_img1") != "null") {
+                    if (!jsonObject.getString("playlist_img1").equals("null")) {
                         playlist.setImg1Path("https://music.example/muzickaAplikacija/img/" + jsonObject.getString("playlist_img1"));
                     }
-                    if (jsonObject.getString("playlist_img2") != "null") {
+                    if (!jsonObject.getString("playlist_img2").equals("null")) {
                         playlist.setImg2Path("https://music.example/muzickaAplikacija/img/" + jsonObject.getString("playlist_img2"));
                     }
 
@@ -588,6 +607,7 @@ public class PlaylistFragment extends Fragment {
                     }
 
                 } catch (JSONException e) {
+                    Toast.makeText(getContext(), "Fail to get playlist", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
@@ -611,6 +631,7 @@ public class PlaylistFragment extends Fragment {
             }
         };
 
+        stringRequest.setTag(this);
         requestQueue.add(stringRequest);
     } // end getPlaylistDetails()
 
