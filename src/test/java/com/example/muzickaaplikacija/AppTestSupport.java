@@ -37,6 +37,11 @@ public final class AppTestSupport {
         Robolectric.setupContentProvider(PicassoProvider.class, "com.example.muzickaaplikacija.com.squareup.picasso");
     }
 
+    /** Live threads of Volley's request queues. */
+    public static long volleyThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getClass().getName().startsWith("com.android.volley.")).count();
+    }
+
     /** Stores a user id as sign-in does. */
     public static void storeUserId(int userId) {
         Context context = RuntimeEnvironment.getApplication();

@@ -128,13 +128,13 @@ public class HomeTabTest {
         new LikeSender(activity, ANDROID + "insert_song_into_user_song.php", "11", userId).execute().get();
         assertFalse(activity.findViewById(R.id.tvSongsForYou).isShown());
 
-        long threads = volleyThreads();
+        long threads = AppTestSupport.volleyThreads();
         pullDown(activity.findViewById(R.id.swipe_refresh_layout));
 
         waitFor("songs and artists for the user", () -> shown(activity.findViewById(R.id.list_recommended_songs), activity.findViewById(R.id.tvSongsForYou))
                 && shown(activity.findViewById(R.id.list_recommended_artists), activity.findViewById(R.id.tvArtistsForYou)));
         // the page that the refresh replaced lets its request threads go
-        waitFor("as many request threads as before the refresh", () -> volleyThreads() <= threads);
+        waitFor("as many request threads as before the refresh", () -> AppTestSupport.volleyThreads() <= threads);
         SwipeRefreshLayout after = activity.findViewById(R.id.swipe_refresh_layout);
         assertNotSame(before, after);
         assertFalse(after.isRefreshing());
@@ -152,11 +152,6 @@ public class HomeTabTest {
         long settled = System.currentTimeMillis() + 1000;
         waitFor("Home's answers", () -> System.currentTimeMillis() > settled);
         assertEquals(LoginActivity.class.getName(), shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    /** Live threads of Volley's request queues. */
-    static long volleyThreads() {
-        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getClass().getName().startsWith("com.android.volley.")).count();
     }
 
     /**

@@ -58,9 +58,16 @@ public class LibraryTest {
         ListView list = activity.findViewById(R.id.list_playlists);
         waitFor("the playlists", () -> names(list).equals(Arrays.asList("Gym", "Sleep")));
 
+        long threads = AppTestSupport.volleyThreads();
         activity.findViewById(R.id.liked_songs_layout).performClick();
         idle();
         assertTrue(shown(activity) instanceof LikeFragment);
+        // back to the library, which loads again; the screens it left let their request threads go
+        activity.onBackPressed();
+        idle();
+        waitFor("the playlists again", () -> shown(activity) instanceof LibraryFragment
+                && names(activity.findViewById(R.id.list_playlists)).equals(Arrays.asList("Gym", "Sleep")));
+        waitFor("as many request threads as before", () -> AppTestSupport.volleyThreads() <= threads);
     }
 
     @Test
