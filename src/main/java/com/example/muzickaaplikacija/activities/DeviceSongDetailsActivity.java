@@ -92,7 +92,7 @@ public class DeviceSongDetailsActivity extends AppCompatActivity {
 
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_baseline_keyboard_arrow_down_24);
 
-        View.OnClickListener Toolbar_Listener = new View.OnClickListener() {
+        View.OnClickListener toolbarListener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(DeviceSongDetailsActivity.this, HomeActivity.class);
@@ -112,7 +112,7 @@ public class DeviceSongDetailsActivity extends AppCompatActivity {
                 overridePendingTransition(R.anim.slide_out_bottom, R.anim.slide_in_bottom);
             }
         };
-        toolbar.setNavigationOnClickListener(Toolbar_Listener);
+        toolbar.setNavigationOnClickListener(toolbarListener);
 
         TextView name = (TextView) findViewById(R.id.name);
         name.setEllipsize(TextUtils.TruncateAt.MARQUEE);
@@ -295,7 +295,7 @@ public class DeviceSongDetailsActivity extends AppCompatActivity {
 
         // When a track ends, move to the next entry of the device list. The list is rebuilt from
         // MediaStore each time, so songPositionInList must index that same query order.
-        MediaPlayer.OnCompletionListener listener2 = new MediaPlayer.OnCompletionListener() {
+        MediaPlayer.OnCompletionListener onCompletionListener = new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mediaPlayer) {
                 int positionKey = songPositionInList;
@@ -368,10 +368,10 @@ public class DeviceSongDetailsActivity extends AppCompatActivity {
         }
     };
         //Za nastavljanje druge pjesme i na kraju druge
-         mp.setOnCompletionListener(listener2);
+         mp.setOnCompletionListener(onCompletionListener);
 
         ImageButton imgButtonForward = (ImageButton) findViewById(R.id.imageButtonRewindForward);
-        View.OnClickListener button2Listener2 = new View.OnClickListener() {
+        View.OnClickListener listenerForward = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 int positionKey = songPositionInList;
@@ -416,7 +416,7 @@ public class DeviceSongDetailsActivity extends AppCompatActivity {
 
                 startStopSong(imgButton, slider);
 
-                mp.setOnCompletionListener(listener2);
+                mp.setOnCompletionListener(onCompletionListener);
                     }
                 catch (Exception e) {
                     Toast toast = Toast.makeText(DeviceSongDetailsActivity.this, "You have reached the end", Toast.LENGTH_SHORT);
@@ -428,10 +428,10 @@ public class DeviceSongDetailsActivity extends AppCompatActivity {
                 }
             }
         };
-        imgButtonForward.setOnClickListener(button2Listener2);
+        imgButtonForward.setOnClickListener(listenerForward);
 
         ImageButton imgButtonBack = (ImageButton) findViewById(R.id.imageButtonRewindBack);
-        View.OnClickListener button3Listener3 = new View.OnClickListener() {
+        View.OnClickListener listenerBack = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 int positionKey = songPositionInList;
@@ -479,7 +479,7 @@ public class DeviceSongDetailsActivity extends AppCompatActivity {
 
                 startStopSong(imgButton, slider);
 
-                mp.setOnCompletionListener(listener2);
+                mp.setOnCompletionListener(onCompletionListener);
             }
             catch (Exception e) {
                 Toast toast = Toast.makeText(DeviceSongDetailsActivity.this, "You have reached the end", Toast.LENGTH_SHORT);
@@ -491,7 +491,7 @@ public class DeviceSongDetailsActivity extends AppCompatActivity {
             }
             }
         };
-        imgButtonBack.setOnClickListener(button3Listener3);
+        imgButtonBack.setOnClickListener(listenerBack);
 
 
 

@@ -177,8 +177,8 @@ public class SongDetailsActivity extends AppCompatActivity {
                         // getDuration below already has the length.
                         SongDetailsActivity.mp.setDataSource(song.getPath());
                         SongDetailsActivity.mp.prepare();
-                    } catch (final IOException SAERE) {
-                        Log.e("MYAPp", "Catch", SAERE);
+                    } catch (final IOException ex) {
+                        Log.e("MYAPp", "Catch", ex);
                     }
                 }
 
@@ -487,8 +487,8 @@ public class SongDetailsActivity extends AppCompatActivity {
                                         }
                                         SongDetailsActivity.mp.setDataSource(song.getPath());
                                         SongDetailsActivity.mp.prepare();
-                                    } catch (final IOException SAERE) {
-                                        Log.e("MYAPp", "Catch", SAERE);
+                                    } catch (final IOException ex) {
+                                        Log.e("MYAPp", "Catch", ex);
                                     }
 
                                     // The range is updated before the value, so the new position
@@ -535,8 +535,8 @@ public class SongDetailsActivity extends AppCompatActivity {
                                             }
                                             SongDetailsActivity.mp.setDataSource(song.getPath());
                                             SongDetailsActivity.mp.prepare();
-                                        } catch (final IOException SAERE) {
-                                            Log.e("MYAPp", "Catch", SAERE);
+                                        } catch (final IOException ex) {
+                                            Log.e("MYAPp", "Catch", ex);
                                         }
                                         slider.setValueTo(mp.getDuration());
                                         slider.setValue(mp.getCurrentPosition());
@@ -650,8 +650,8 @@ public class SongDetailsActivity extends AppCompatActivity {
                                     }
                                     SongDetailsActivity.mp.setDataSource(song.getPath());
                                     SongDetailsActivity.mp.prepare();
-                                } catch (final IOException SAERE) {
-                                    Log.e("MYAPp", "Catch", SAERE);
+                                } catch (final IOException ex) {
+                                    Log.e("MYAPp", "Catch", ex);
                                 }
 
                                 slider.setValueTo(mp.getDuration());
@@ -693,8 +693,8 @@ public class SongDetailsActivity extends AppCompatActivity {
                                         }
                                         SongDetailsActivity.mp.setDataSource(song.getPath());
                                         SongDetailsActivity.mp.prepare();
-                                    } catch (final IOException SAERE) {
-                                        Log.e("MYAPp", "Catch", SAERE);
+                                    } catch (final IOException ex) {
+                                        Log.e("MYAPp", "Catch", ex);
                                     }
 
                                     slider.setValueTo(mp.getDuration());
@@ -766,8 +766,8 @@ public class SongDetailsActivity extends AppCompatActivity {
                                 try {
                                     mp.setDataSource(song.getPath());
                                     mp.prepare();
-                                } catch (final IOException SAERE) {
-                                    Log.e("MYAPp", "Catch", SAERE);
+                                } catch (final IOException ex) {
+                                    Log.e("MYAPp", "Catch", ex);
                                 }
                                 slider.setValueTo(mp.getDuration());
                                 slider.setValue(mp.getCurrentPosition());
@@ -809,8 +809,8 @@ public class SongDetailsActivity extends AppCompatActivity {
                                         }
                                         SongDetailsActivity.mp.setDataSource(song.getPath());
                                         SongDetailsActivity.mp.prepare();
-                                    } catch (final IOException SAERE) {
-                                        Log.e("MYAPp", "Catch", SAERE);
+                                    } catch (final IOException ex) {
+                                        Log.e("MYAPp", "Catch", ex);
                                     }
 
                                     slider.setValueTo(mp.getDuration());
