@@ -36,8 +36,8 @@ public class CustomAdapter extends BaseAdapter {
 
     ArrayList<Song> songList;
 
-    public CustomAdapter(Context activity, ArrayList<Song> prgmNameList) {
-        songList =prgmNameList;
+    public CustomAdapter(Context activity, ArrayList<Song> songs) {
+        songList =songs;
         context=activity;
         inflater = ( LayoutInflater )activity.
                 getSystemService(Context.LAYOUT_INFLATER_SERVICE);

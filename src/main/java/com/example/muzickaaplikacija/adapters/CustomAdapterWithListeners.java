@@ -36,8 +36,8 @@ public class CustomAdapterWithListeners extends BaseAdapter {
 
     ArrayList<Song> songList;
 
-    public CustomAdapterWithListeners(Context activity, ArrayList<Song> prgmNameList) {
-        songList =prgmNameList;
+    public CustomAdapterWithListeners(Context activity, ArrayList<Song> songs) {
+        songList =songs;
         context=activity;
         inflater = ( LayoutInflater )activity.
                 getSystemService(Context.LAYOUT_INFLATER_SERVICE);

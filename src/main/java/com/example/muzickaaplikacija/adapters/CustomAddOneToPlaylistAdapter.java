@@ -37,8 +37,8 @@ public class CustomAddOneToPlaylistAdapter extends BaseAdapter {
      */
     PopupWindow popupWindowPlaylist;
 
-    public CustomAddOneToPlaylistAdapter(Context activity, ArrayList<Playlist> prgmPlaylistList, Integer songId, PopupWindow popupWindowPlaylist) {
-        playlistList =prgmPlaylistList;
+    public CustomAddOneToPlaylistAdapter(Context activity, ArrayList<Playlist> playlists, Integer songId, PopupWindow popupWindowPlaylist) {
+        playlistList =playlists;
         context=activity;
         inflater = ( LayoutInflater )activity.
                 getSystemService(Context.LAYOUT_INFLATER_SERVICE);

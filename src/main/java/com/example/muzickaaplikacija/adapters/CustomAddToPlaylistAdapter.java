@@ -33,8 +33,8 @@ public class CustomAddToPlaylistAdapter extends BaseAdapter {
 
     Integer playlistId;
 
-    public CustomAddToPlaylistAdapter(Context activity, ArrayList<Song> prgmNameList, Integer playlistId) {
-        songList =prgmNameList;
+    public CustomAddToPlaylistAdapter(Context activity, ArrayList<Song> songs, Integer playlistId) {
+        songList =songs;
         context=activity;
         inflater = ( LayoutInflater )activity.
                 getSystemService(Context.LAYOUT_INFLATER_SERVICE);

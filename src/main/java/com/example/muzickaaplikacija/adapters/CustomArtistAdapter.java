@@ -32,8 +32,8 @@ public class CustomArtistAdapter extends BaseAdapter {
 
     Artist artist;
 
-    public CustomArtistAdapter(Context activity, ArrayList<Artist> prgmNameList) {
-        artistList =prgmNameList;
+    public CustomArtistAdapter(Context activity, ArrayList<Artist> artists) {
+        artistList =artists;
         context=activity;
         inflater = ( LayoutInflater )activity.
                 getSystemService(Context.LAYOUT_INFLATER_SERVICE);

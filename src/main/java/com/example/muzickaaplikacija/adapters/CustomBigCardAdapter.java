@@ -32,8 +32,8 @@ public class CustomBigCardAdapter extends BaseAdapter {
 
     Artist artist;
 
-    public CustomBigCardAdapter(Context activity, ArrayList<Song> prgmNameList) {
-        songList =prgmNameList;
+    public CustomBigCardAdapter(Context activity, ArrayList<Song> songs) {
+        songList =songs;
         context=activity;
         inflater = ( LayoutInflater )activity.
                 getSystemService(Context.LAYOUT_INFLATER_SERVICE);

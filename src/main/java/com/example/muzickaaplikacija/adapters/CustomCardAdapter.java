@@ -28,8 +28,8 @@ public class CustomCardAdapter extends BaseAdapter {
     ArrayList<Song> result;
     Context context;
     private LayoutInflater inflater = null;
-    public CustomCardAdapter(Context activity, ArrayList<Song> prgmNameList) {
-        result = prgmNameList;
+    public CustomCardAdapter(Context activity, ArrayList<Song> songs) {
+        result = songs;
         context = activity;
         inflater = ( LayoutInflater )context.
                 getSystemService(Context.LAYOUT_INFLATER_SERVICE);

@@ -27,8 +27,8 @@ public class CustomDeviceAdapter extends BaseAdapter {
     ArrayList<Song> result;
     Context context;
     private LayoutInflater inflater = null;
-    public CustomDeviceAdapter(Context activity, ArrayList<Song> prgmNameList) {
-        result = prgmNameList;
+    public CustomDeviceAdapter(Context activity, ArrayList<Song> songs) {
+        result = songs;
         context = activity;
         inflater = ( LayoutInflater )context.
                 getSystemService(Context.LAYOUT_INFLATER_SERVICE);

@@ -42,8 +42,8 @@ public class CustomDeviceSearchAdapter extends BaseAdapter {
     Cursor cursor;
     ContentResolver contentResolver;
     private LayoutInflater inflater = null;
-    public CustomDeviceSearchAdapter(Context activity, ArrayList<Song> prgmNameList) {
-        result = prgmNameList;
+    public CustomDeviceSearchAdapter(Context activity, ArrayList<Song> songs) {
+        result = songs;
         context = activity;
         inflater = ( LayoutInflater )context.
                 getSystemService(Context.LAYOUT_INFLATER_SERVICE);

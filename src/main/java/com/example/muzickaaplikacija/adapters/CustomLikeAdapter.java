@@ -45,8 +45,8 @@ public class CustomLikeAdapter extends BaseAdapter {
     SharedPreferences sharedpreferences;
 
     private LayoutInflater inflater = null;
-    public CustomLikeAdapter(Context activity, ArrayList<Song> prgmNameList) {
-        result = prgmNameList;
+    public CustomLikeAdapter(Context activity, ArrayList<Song> songs) {
+        result = songs;
         context = activity;
         inflater = ( LayoutInflater )context.
                 getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -95,7 +95,7 @@ public class CustomLikeAdapter extends BaseAdapter {
         SharedPreferences sharedpreferences=context.getSharedPreferences(SHARED_PREFS, Context.MODE_PRIVATE);
 
         holder.imgButtonLike = rowView.findViewById(R.id.imageButtonLike);
-        View.OnClickListener myListener1 = new View.OnClickListener() {
+        View.OnClickListener unlikeListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AlertDialog.Builder alert_builder = new AlertDialog.Builder(context);
@@ -135,7 +135,7 @@ public class CustomLikeAdapter extends BaseAdapter {
             }
         };
         // The unlike button works on every row, including the highlighted current song.
-        holder.imgButtonLike.setOnClickListener(myListener1);
+        holder.imgButtonLike.setOnClickListener(unlikeListener);
 
         // Unlike CustomCardAdapter, this compares against HomeActivity.currentSong. The matching
         // row is highlighted and gets no row click listener.

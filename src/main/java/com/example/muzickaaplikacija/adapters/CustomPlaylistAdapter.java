@@ -33,8 +33,8 @@ public class CustomPlaylistAdapter extends BaseAdapter {
     ArrayList<Playlist> result;
     Context context;
     private LayoutInflater inflater = null;
-    public CustomPlaylistAdapter(Context activity, ArrayList<Playlist> prgmPlaylistList) {
-        result = prgmPlaylistList;
+    public CustomPlaylistAdapter(Context activity, ArrayList<Playlist> playlists) {
+        result = playlists;
         context = activity;
         inflater = ( LayoutInflater )context.
                 getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -86,7 +86,7 @@ public class CustomPlaylistAdapter extends BaseAdapter {
         }
 
         holder.imgButtonRemove = rowView.findViewById(R.id.imageButtonRemove);
-        View.OnClickListener myListener1 = new View.OnClickListener() {
+        View.OnClickListener deleteListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AlertDialog.Builder alert_builder = new AlertDialog.Builder(context);
@@ -122,7 +122,7 @@ public class CustomPlaylistAdapter extends BaseAdapter {
                 dialog.show();
             }
         };
-        holder.imgButtonRemove.setOnClickListener(myListener1);
+        holder.imgButtonRemove.setOnClickListener(deleteListener);
 
         View.OnClickListener myListener = new View.OnClickListener() {
             @Override

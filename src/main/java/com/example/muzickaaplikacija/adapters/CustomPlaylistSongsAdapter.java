@@ -47,8 +47,8 @@ public class CustomPlaylistSongsAdapter extends BaseAdapter {
 
     SharedPreferences sharedpreferences;
 
-    public CustomPlaylistSongsAdapter(Context activity, ArrayList<Song> prgmNameList, String playlistId) {
-        result = prgmNameList;
+    public CustomPlaylistSongsAdapter(Context activity, ArrayList<Song> songs, String playlistId) {
+        result = songs;
         context = activity;
         this.playlistId = playlistId;
         inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -109,7 +109,7 @@ public class CustomPlaylistSongsAdapter extends BaseAdapter {
 
         holder.imgButtonRemove = rowView.findViewById(R.id.imageButtonRemove);
 
-        View.OnClickListener onClickListener1 =new View.OnClickListener() {
+        View.OnClickListener removeListener =new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The dialog message is the song name. The song is removed only after "Delete" is
@@ -150,7 +150,7 @@ public class CustomPlaylistSongsAdapter extends BaseAdapter {
 
             }
         };
-        holder.imgButtonRemove.setOnClickListener(onClickListener1);
+        holder.imgButtonRemove.setOnClickListener(removeListener);
 
         // The row of the song now playing is only highlighted and gets no click listener, so
         // tapping it does nothing. Its remove button still works.

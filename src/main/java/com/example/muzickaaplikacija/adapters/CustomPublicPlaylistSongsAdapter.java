@@ -41,8 +41,8 @@ public class CustomPublicPlaylistSongsAdapter extends BaseAdapter {
 
     SharedPreferences sharedpreferences;
 
-    public CustomPublicPlaylistSongsAdapter(Context activity, ArrayList<Song> prgmNameList, String playlistId) {
-        result = prgmNameList;
+    public CustomPublicPlaylistSongsAdapter(Context activity, ArrayList<Song> songs, String playlistId) {
+        result = songs;
         context = activity;
         this.playlistId = playlistId;
         inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

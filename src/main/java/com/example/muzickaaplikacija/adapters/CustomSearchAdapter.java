@@ -31,8 +31,8 @@ public class CustomSearchAdapter extends BaseAdapter {
     Artist artist;
 
 
-    public CustomSearchAdapter(Context activity, ArrayList<Song> prgmNameList) {
-        result = prgmNameList;
+    public CustomSearchAdapter(Context activity, ArrayList<Song> songs) {
+        result = songs;
         context = activity;
         inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 

@@ -30,8 +30,8 @@ public class CustomSearchArtistAdapter extends BaseAdapter {
     Context context;
     private LayoutInflater inflater = null;
 
-    public CustomSearchArtistAdapter(Context activity, ArrayList<Artist> prgmNameList) {
-        result = prgmNameList;
+    public CustomSearchArtistAdapter(Context activity, ArrayList<Artist> artists) {
+        result = artists;
         context = activity;
         inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }

@@ -30,8 +30,8 @@ public class CustomSearchPlaylistAdapter extends BaseAdapter {
     Context context;
     private LayoutInflater inflater = null;
 
-    public CustomSearchPlaylistAdapter(Context activity, ArrayList<Playlist> prgmPlaylistList) {
-        result = prgmPlaylistList;
+    public CustomSearchPlaylistAdapter(Context activity, ArrayList<Playlist> playlists) {
+        result = playlists;
         context = activity;
         inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }

@@ -125,7 +125,7 @@ public class LibraryFragment extends Fragment {
         };
         likesLayout.setOnClickListener(onClickListener);
 
-        View.OnClickListener onClickListener1 = new View.OnClickListener() {
+        View.OnClickListener createPlaylistListener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 HomeActivity activity = (HomeActivity)  getContext();
@@ -134,7 +134,7 @@ public class LibraryFragment extends Fragment {
                 activity.getSupportFragmentManager().beginTransaction().replace(R.id.contentFrame, createPlaylistFragment).addToBackStack(null).commit();
             }
         };
-        createPlaylistLayout.setOnClickListener(onClickListener1);
+        createPlaylistLayout.setOnClickListener(createPlaylistListener);
 
         requestQueue = Volley.newRequestQueue(getContext());
         Integer user_id=null;
