@@ -114,7 +114,7 @@ public class DeviceSongDetailsActivity extends AppCompatActivity {
         };
         toolbar.setNavigationOnClickListener(toolbarListener);
 
-        TextView name = (TextView) findViewById(R.id.name);
+        TextView name = findViewById(R.id.name);
         name.setEllipsize(TextUtils.TruncateAt.MARQUEE);
         name.setSingleLine(true);
         // A repeat limit of -1 scrolls the marquee forever. setSelected(true) is needed for it to
@@ -129,7 +129,7 @@ public class DeviceSongDetailsActivity extends AppCompatActivity {
 
         name.startAnimation(animSlidInLeft);
 
-        GifImageView photo = (GifImageView) findViewById(R.id.photo);
+        GifImageView photo = findViewById(R.id.photo);
         Animation animSlidInRight = AnimationUtils.loadAnimation(getApplicationContext(),
                 R.anim.slide_in_right);
 
@@ -165,9 +165,9 @@ public class DeviceSongDetailsActivity extends AppCompatActivity {
         };
 
         photo.setOnClickListener(listener);
-        ImageButton imgButton = (ImageButton) findViewById(R.id.imageButtonPlayPause);
+        ImageButton imgButton = findViewById(R.id.imageButtonPlayPause);
 
-        Slider slider = (Slider) findViewById(R.id.slider);
+        Slider slider = findViewById(R.id.slider);
 
         int POSITION_KEY = 0;
 
@@ -203,10 +203,10 @@ public class DeviceSongDetailsActivity extends AppCompatActivity {
 
         String fullDuration = String.format("%02d:%02d", minutes, seconds);
 
-        fullDurationTextView = (TextView) findViewById(R.id.fullDuration);
+        fullDurationTextView = findViewById(R.id.fullDuration);
         fullDurationTextView.setText(fullDuration);
 
-        durationTextView = (TextView) findViewById(R.id.duration);
+        durationTextView = findViewById(R.id.duration);
         durationTextView.setText(fullDuration);
 
         //Za proaktivno ažuriranje TIMER-a
@@ -333,7 +333,7 @@ public class DeviceSongDetailsActivity extends AppCompatActivity {
 
                 String fullDuration = String.format("%02d:%02d", minutes, seconds);
 
-                fullDurationTextView = (TextView) findViewById(R.id.fullDuration);
+                fullDurationTextView = findViewById(R.id.fullDuration);
                 fullDurationTextView.setText(fullDuration);
 
                 name.setText(song.getName());
@@ -370,7 +370,7 @@ public class DeviceSongDetailsActivity extends AppCompatActivity {
         //Za nastavljanje druge pjesme i na kraju druge
          mp.setOnCompletionListener(onCompletionListener);
 
-        ImageButton imgButtonForward = (ImageButton) findViewById(R.id.imageButtonRewindForward);
+        ImageButton imgButtonForward = findViewById(R.id.imageButtonRewindForward);
         View.OnClickListener listenerForward = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -402,7 +402,7 @@ public class DeviceSongDetailsActivity extends AppCompatActivity {
 
                 String fullDuration = String.format("%02d:%02d", minutes, seconds);
 
-                fullDurationTextView = (TextView) findViewById(R.id.fullDuration);
+                fullDurationTextView = findViewById(R.id.fullDuration);
                 fullDurationTextView.setText(fullDuration);
 
                 name.setText(song.getName());
@@ -430,7 +430,7 @@ public class DeviceSongDetailsActivity extends AppCompatActivity {
         };
         imgButtonForward.setOnClickListener(listenerForward);
 
-        ImageButton imgButtonBack = (ImageButton) findViewById(R.id.imageButtonRewindBack);
+        ImageButton imgButtonBack = findViewById(R.id.imageButtonRewindBack);
         View.OnClickListener listenerBack = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -464,7 +464,7 @@ public class DeviceSongDetailsActivity extends AppCompatActivity {
 
                 String fullDuration = String.format("%02d:%02d", minutes, seconds);
 
-                fullDurationTextView = (TextView) findViewById(R.id.fullDuration);
+                fullDurationTextView = findViewById(R.id.fullDuration);
                 fullDurationTextView.setText(fullDuration);
 
                 name.setText(song.getName());

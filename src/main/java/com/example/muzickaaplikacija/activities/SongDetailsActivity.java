@@ -154,7 +154,7 @@ public class SongDetailsActivity extends AppCompatActivity {
                 imgButtonRepeat.setVisibility(View.VISIBLE);
                 imgButtonShuffle.setVisibility(View.VISIBLE);
 
-                Slider slider = (Slider) findViewById(R.id.slider);
+                Slider slider = findViewById(R.id.slider);
                 slider.setVisibility(View.VISIBLE);
 
                 getUserLike(song.getId(), imgButtonLike);
@@ -187,8 +187,8 @@ public class SongDetailsActivity extends AppCompatActivity {
 
                 // Shows the length as mm:ss with whole hours dropped. For example 245000 ms is 245
                 // s, which gives 04 minutes and 05 seconds, "04:05".
-                int seconds = (int) (mp.getDuration() / 1000) % 60;
-                int minutes = (int)(mp.getDuration() / 1000) % 3600 / 60;
+                int seconds = (mp.getDuration() / 1000) % 60;
+                int minutes = (mp.getDuration() / 1000) % 3600 / 60;
                 String songDuration= String.format("%02d:%02d", minutes, seconds);
                 fullDurationTextView=findViewById(R.id.fullDuration);
                 fullDurationTextView.setText(songDuration);
@@ -216,8 +216,8 @@ public class SongDetailsActivity extends AppCompatActivity {
                                     slider.setValue(mp.getCurrentPosition());
                                 }
                                 public void onFinish() {
-                                    int seconds = (int) (mp.getDuration() / 1000) % 60;
-                                    int minutes = (int)(mp.getDuration() / 1000) % 3600 / 60;
+                                    int seconds = (mp.getDuration() / 1000) % 60;
+                                    int minutes = (mp.getDuration() / 1000) % 3600 / 60;
                                     String songDuration= String.format("%02d:%02d", minutes, seconds);
                                     durationTextView.setText(songDuration);
                                 }
@@ -499,8 +499,8 @@ public class SongDetailsActivity extends AppCompatActivity {
                                     Picasso.get().load(song.getImgPath()).into(photo);
                                     photo.startAnimation(animSlidInLeft);
 
-                                    int seconds = (int) (mp.getDuration() / 1000) % 60;
-                                    int minutes = (int)(mp.getDuration() / 1000) % 3600 / 60;
+                                    int seconds = (mp.getDuration() / 1000) % 60;
+                                    int minutes = (mp.getDuration() / 1000) % 3600 / 60;
 
                                     String songDuration= String.format("%02d:%02d", minutes, seconds);
                                     fullDurationTextView=findViewById(R.id.fullDuration);
@@ -542,8 +542,8 @@ public class SongDetailsActivity extends AppCompatActivity {
                                         slider.setValue(mp.getCurrentPosition());
                                         Picasso.get().load(song.getImgPath()).into(photo);
                                         photo.startAnimation(animSlidInLeft);
-                                        int seconds = (int) (mp.getDuration() / 1000) % 60;
-                                        int minutes = (int)(mp.getDuration() / 1000) % 3600 / 60;
+                                        int seconds = (mp.getDuration() / 1000) % 60;
+                                        int minutes = (mp.getDuration() / 1000) % 3600 / 60;
                                         String songDuration= String.format("%02d:%02d", minutes, seconds);
                                         fullDurationTextView=findViewById(R.id.fullDuration);
                                         fullDurationTextView.setText(songDuration);
@@ -658,8 +658,8 @@ public class SongDetailsActivity extends AppCompatActivity {
                                 slider.setValue(mp.getCurrentPosition());
                                 Picasso.get().load(song.getImgPath()).into(photo);
                                 photo.startAnimation(animSlidInLeft);
-                                int seconds = (int) (mp.getDuration() / 1000) % 60;
-                                int minutes = (int)(mp.getDuration() / 1000) % 3600 / 60;
+                                int seconds = (mp.getDuration() / 1000) % 60;
+                                int minutes = (mp.getDuration() / 1000) % 3600 / 60;
                                 String songDuration= String.format("%02d:%02d", minutes, seconds);
                                 fullDurationTextView=findViewById(R.id.fullDuration);
                                 fullDurationTextView.setText(songDuration);
@@ -701,8 +701,8 @@ public class SongDetailsActivity extends AppCompatActivity {
                                     slider.setValue(mp.getCurrentPosition());
                                     Picasso.get().load(song.getImgPath()).into(photo);
                                     photo.startAnimation(animSlidInLeft);
-                                    int seconds = (int) (mp.getDuration() / 1000) % 60;
-                                    int minutes = (int)(mp.getDuration() / 1000) % 3600 / 60;
+                                    int seconds = (mp.getDuration() / 1000) % 60;
+                                    int minutes = (mp.getDuration() / 1000) % 3600 / 60;
                                     String songDuration= String.format("%02d:%02d", minutes, seconds);
                                     fullDurationTextView=findViewById(R.id.fullDuration);
                                     fullDurationTextView.setText(songDuration);
@@ -775,8 +775,8 @@ public class SongDetailsActivity extends AppCompatActivity {
                                 // Back slides the new content in from the right; forward and the
                                 // wrap-around cases use the left animation.
                                 photo.startAnimation(animSlidInRight);
-                                int seconds = (int) (mp.getDuration() / 1000) % 60;
-                                int minutes = (int)(mp.getDuration() / 1000) % 3600 / 60;
+                                int seconds = (mp.getDuration() / 1000) % 60;
+                                int minutes = (mp.getDuration() / 1000) % 3600 / 60;
                                 String songDuration= String.format("%02d:%02d", minutes, seconds);
                                 fullDurationTextView=findViewById(R.id.fullDuration);
                                 fullDurationTextView.setText(songDuration);
@@ -817,8 +817,8 @@ public class SongDetailsActivity extends AppCompatActivity {
                                     slider.setValue(mp.getCurrentPosition());
                                     Picasso.get().load(song.getImgPath()).into(photo);
                                     photo.startAnimation(animSlidInLeft);
-                                    int seconds = (int) (mp.getDuration() / 1000) % 60;
-                                    int minutes = (int)(mp.getDuration() / 1000) % 3600 / 60;
+                                    int seconds = (mp.getDuration() / 1000) % 60;
+                                    int minutes = (mp.getDuration() / 1000) % 3600 / 60;
                                     String songDuration= String.format("%02d:%02d", minutes, seconds);
                                     fullDurationTextView=findViewById(R.id.fullDuration);
                                     fullDurationTextView.setText(songDuration);
@@ -1038,8 +1038,8 @@ public class SongDetailsActivity extends AppCompatActivity {
                         slider.setValue(mp.getCurrentPosition());
                     }
                     public void onFinish() {
-                        int seconds = (int) (mp.getDuration() / 1000) % 60;
-                        int minutes = (int)(mp.getDuration() / 1000) % 3600 / 60;
+                        int seconds = (mp.getDuration() / 1000) % 60;
+                        int minutes = (mp.getDuration() / 1000) % 3600 / 60;
                         String songDuration= String.format("%02d:%02d", minutes, seconds);
                         durationTextView.setText(songDuration);
                     }
@@ -1083,8 +1083,8 @@ public class SongDetailsActivity extends AppCompatActivity {
                         slider.setValue(mp.getCurrentPosition());
                     }
                     public void onFinish() {
-                        int seconds = (int) (mp.getDuration() / 1000) % 60;
-                        int minutes = (int)(mp.getDuration() / 1000) % 3600 / 60;
+                        int seconds = (mp.getDuration() / 1000) % 60;
+                        int minutes = (mp.getDuration() / 1000) % 3600 / 60;
                         String songDuration= String.format("%02d:%02d", minutes, seconds);
                         durationTextView.setText(songDuration);
                     }

@@ -74,9 +74,9 @@ public class CustomAdapter extends BaseAdapter {
         // Every call inflates a fresh row. A highlighted colour or click listener therefore never
         // carries over from a previous row.
         rowView = inflater.inflate(R.layout.custom_adapter, null);
-        holder.tv=(TextView) rowView.findViewById(R.id.textView1);
-        holder.tv2=(TextView) rowView.findViewById(R.id.textView2);
-        holder.img=(ImageView) rowView.findViewById(R.id.imageView1);
+        holder.tv=rowView.findViewById(R.id.textView1);
+        holder.tv2=rowView.findViewById(R.id.textView2);
+        holder.img=rowView.findViewById(R.id.imageView1);
         holder.tv.setEllipsize(TextUtils.TruncateAt.MARQUEE);
         holder.tv.setSingleLine(true);
         // A limit of -1 repeats the marquee without end. It only scrolls while the view is

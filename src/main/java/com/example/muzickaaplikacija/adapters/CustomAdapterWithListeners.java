@@ -76,10 +76,10 @@ public class CustomAdapterWithListeners extends BaseAdapter {
         // A fresh row is inflated on every call, so colour and listener state never leak between
         // rows.
         rowView = inflater.inflate(R.layout.custom_adapter_with_listeners, null);
-        holder.tv=(TextView) rowView.findViewById(R.id.textView1);
-        holder.tv2=(TextView) rowView.findViewById(R.id.textView2);
-        holder.tv0=(TextView) rowView.findViewById(R.id.textView0);
-        holder.img=(ImageView) rowView.findViewById(R.id.imageView1);
+        holder.tv=rowView.findViewById(R.id.textView1);
+        holder.tv2=rowView.findViewById(R.id.textView2);
+        holder.tv0=rowView.findViewById(R.id.textView0);
+        holder.img=rowView.findViewById(R.id.imageView1);
         holder.tv.setEllipsize(TextUtils.TruncateAt.MARQUEE);
         holder.tv.setSingleLine(true);
         // -1 repeats the marquee without end, and it only runs on a selected view.

@@ -76,9 +76,9 @@ public class CustomAddOneToPlaylistAdapter extends BaseAdapter {
 
         // A fresh row is inflated each call, so visibility set on img2 never carries over.
         rowView = inflater.inflate(R.layout.custom_add_one_to_playlist_adapter, null);
-        holder.tv=(TextView) rowView.findViewById(R.id.textView1);
-        holder.img=(ImageView) rowView.findViewById(R.id.imageView1);
-        holder.img2=(ImageView) rowView.findViewById(R.id.imageView2);
+        holder.tv=rowView.findViewById(R.id.textView1);
+        holder.img=rowView.findViewById(R.id.imageView1);
+        holder.img2=rowView.findViewById(R.id.imageView2);
 
 
         holder.tv.setEllipsize(TextUtils.TruncateAt.MARQUEE);

@@ -71,9 +71,9 @@ public class CustomAddToPlaylistAdapter extends BaseAdapter {
 
         // A fresh row is inflated on every call.
         rowView = inflater.inflate(R.layout.custom_add_to_playlist_adapter, null);
-        holder.tv=(TextView) rowView.findViewById(R.id.textView1);
-        holder.tv2=(TextView) rowView.findViewById(R.id.textView2);
-        holder.img=(ImageView) rowView.findViewById(R.id.imageView1);
+        holder.tv=rowView.findViewById(R.id.textView1);
+        holder.tv2=rowView.findViewById(R.id.textView2);
+        holder.img=rowView.findViewById(R.id.imageView1);
         holder.tv.setEllipsize(TextUtils.TruncateAt.MARQUEE);
         holder.tv.setSingleLine(true);
         holder.tv.setMarqueeRepeatLimit(-1);

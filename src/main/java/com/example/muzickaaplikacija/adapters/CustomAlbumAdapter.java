@@ -57,9 +57,9 @@ public class CustomAlbumAdapter extends BaseAdapter {
         View rowView;
 
         rowView = inflater.inflate(R.layout.custom_album_adapter, null);
-        holder.tv = (TextView) rowView.findViewById(R.id.nameTextView);
-        holder.tv2 = (TextView) rowView.findViewById(R.id.authorTextView);
-        holder.img = (ImageView) rowView.findViewById(R.id.infoImageView);
+        holder.tv = rowView.findViewById(R.id.nameTextView);
+        holder.tv2 = rowView.findViewById(R.id.authorTextView);
+        holder.img = rowView.findViewById(R.id.infoImageView);
         holder.tv.setText(result.get(position).getName());
         holder.tv2.setText(result.get(position).getArtist());
         Picasso.get().load(result.get(position).getImgPath()).into(holder.img);

@@ -69,8 +69,8 @@ public class CustomArtistAdapter extends BaseAdapter {
 
         // A fresh row is inflated on every call.
         rowView = inflater.inflate(R.layout.custom_artist_adapter, null);
-        holder.tv=(TextView) rowView.findViewById(R.id.nameTextView);
-        holder.img=(ImageView) rowView.findViewById(R.id.infoImageView);
+        holder.tv=rowView.findViewById(R.id.nameTextView);
+        holder.img=rowView.findViewById(R.id.infoImageView);
         holder.tv.setText(artistList.get(position).getName());
         Picasso.get().load(artistList.get(position).getImgPath()).into(holder.img);
 

@@ -69,9 +69,9 @@ public class CustomBigCardAdapter extends BaseAdapter {
 
         // A fresh row is inflated each call, so highlight colour and listeners never carry over.
         rowView = inflater.inflate(R.layout.custom_big_card_adapter, null);
-        holder.tv=(TextView) rowView.findViewById(R.id.nameTextView);
-        holder.tv2=(TextView) rowView.findViewById(R.id.authorTextView);
-        holder.img=(ImageView) rowView.findViewById(R.id.infoImageView);
+        holder.tv=rowView.findViewById(R.id.nameTextView);
+        holder.tv2=rowView.findViewById(R.id.authorTextView);
+        holder.img=rowView.findViewById(R.id.infoImageView);
         holder.tv.setText(songList.get(position).getName());
         holder.tv2.setText(songList.get(position).getArtist());
         Picasso.get().load(songList.get(position).getImgPath()).into(holder.img);

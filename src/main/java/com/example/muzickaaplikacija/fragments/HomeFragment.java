@@ -112,7 +112,7 @@ public class HomeFragment extends Fragment {
             editor.apply();
         }
 
-        swipeLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refresh_layout);
+        swipeLayout = view.findViewById(R.id.swipe_refresh_layout);
 
         if (getActivity() != null) {
             // The colours are applied only when the fragment is attached to an activity. Otherwise
@@ -147,19 +147,19 @@ public class HomeFragment extends Fragment {
         recommended_songs_layout=view.findViewById(R.id.recommended_songs_layout);
         history_songs_layout=view.findViewById(R.id.history_songs_layout);
 
-        listAlbums = (GridView) view.findViewById(R.id.list_albums);
-        listArtists = (GridView) view.findViewById(R.id.list_artists);
-        listTop5Songs = (GridView) view.findViewById(R.id.list_top_5_songs);
-        listSongs = (GridView) view.findViewById(R.id.list_recommended_songs);
-        listRecommendedArtists = (GridView) view.findViewById(R.id.list_recommended_artists);
-        listHistorySongs = (GridView) view.findViewById(R.id.list_history_songs);
+        listAlbums = view.findViewById(R.id.list_albums);
+        listArtists = view.findViewById(R.id.list_artists);
+        listTop5Songs = view.findViewById(R.id.list_top_5_songs);
+        listSongs = view.findViewById(R.id.list_recommended_songs);
+        listRecommendedArtists = view.findViewById(R.id.list_recommended_artists);
+        listHistorySongs = view.findViewById(R.id.list_history_songs);
 
-        tvPopularArtists = (TextView) view.findViewById(R.id.tvPopularArtists);
-        tvPopularSongs=(TextView) view.findViewById(R.id.tvPopularSongs);
-        tvPopularAlbums=(TextView) view.findViewById(R.id.tvPopularAlbums);
-        songsForYou=(TextView) view.findViewById(R.id.tvSongsForYou);
-        artistsForYou=(TextView) view.findViewById(R.id.tvArtistsForYou);
-        tvSongHistory=(TextView) view.findViewById(R.id.tvSongHistory);
+        tvPopularArtists = view.findViewById(R.id.tvPopularArtists);
+        tvPopularSongs=view.findViewById(R.id.tvPopularSongs);
+        tvPopularAlbums=view.findViewById(R.id.tvPopularAlbums);
+        songsForYou=view.findViewById(R.id.tvSongsForYou);
+        artistsForYou=view.findViewById(R.id.tvArtistsForYou);
+        tvSongHistory=view.findViewById(R.id.tvSongHistory);
 
         queue = Volley.newRequestQueue(getContext());
         // These requests run in parallel. Each one updates only its own section, so their
@@ -317,7 +317,7 @@ public class HomeFragment extends Fragment {
                 Map<String, String> params = new HashMap<>();
                 // The id goes to the server as the form field "userId". It is the normalised
                 // numeric string produced in onCreateView.
-                params.put("userId",(String) userId);
+                params.put("userId",userId);
                 return params;
             }
         };
@@ -432,7 +432,7 @@ public class HomeFragment extends Fragment {
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
-                params.put("userId",(String) userId);
+                params.put("userId",userId);
                 return params;
             }
         };
@@ -497,7 +497,7 @@ public class HomeFragment extends Fragment {
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
-                params.put("userId",(String) userId);
+                params.put("userId",userId);
                 return params;
             }
         };

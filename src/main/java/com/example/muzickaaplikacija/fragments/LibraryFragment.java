@@ -85,7 +85,7 @@ public class LibraryFragment extends Fragment {
         }
 
         if(getActivity() != null) {
-            navigationView = (BottomNavigationView) getActivity().findViewById(R.id.bottom_navigatin_view);
+            navigationView = getActivity().findViewById(R.id.bottom_navigatin_view);
             // The listener is detached before the tab is selected in code, so that the selection
             // does not run the navigation listener, which would push another fragment and clear
             // the saved tag.
@@ -108,9 +108,9 @@ public class LibraryFragment extends Fragment {
 
 
 
-        likesLayout = (LinearLayout) view.findViewById(R.id.liked_songs_layout);
-        createPlaylistLayout = (LinearLayout) view.findViewById(R.id.create_playlist_layout);
-        listPlaylists = (ListView) view.findViewById(R.id.list_playlists);
+        likesLayout = view.findViewById(R.id.liked_songs_layout);
+        createPlaylistLayout = view.findViewById(R.id.create_playlist_layout);
+        listPlaylists = view.findViewById(R.id.list_playlists);
 
 
         View.OnClickListener onClickListener = new View.OnClickListener() {

@@ -75,7 +75,7 @@ public class LikeFragment extends Fragment {
         }
 
         if(getActivity() != null) {
-            navigationView = (BottomNavigationView) getActivity().findViewById(R.id.bottom_navigatin_view);
+            navigationView = getActivity().findViewById(R.id.bottom_navigatin_view);
             navigationView.setOnItemSelectedListener(null);
             // The library tab stays highlighted because this screen sits under the library.
             if (!(navigationView.getSelectedItemId() == R.id.navbottom_library)) {
@@ -92,7 +92,7 @@ public class LikeFragment extends Fragment {
         editor.putString(FRAGMENT_TAG, "like");
         editor.apply();
 
-        listSongs = (NonScrollListView) view.findViewById(R.id.list_liked_songs);
+        listSongs = view.findViewById(R.id.list_liked_songs);
 
         requestQueue = Volley.newRequestQueue(getContext());
         Integer user_id=null;

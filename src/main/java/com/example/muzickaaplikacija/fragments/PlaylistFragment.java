@@ -233,7 +233,7 @@ public class PlaylistFragment extends Fragment {
     public void onStop() {
         super.onStop();
         // return to the old toolbar
-        Toolbar toolbar = (Toolbar) ((HomeActivity) getActivity()).findViewById(R.id.toolbar);
+        Toolbar toolbar = getActivity().findViewById(R.id.toolbar);
         ((HomeActivity) getActivity()).setSupportActionBar(toolbar); // sets Toolbar to act as the ActionBar for this Activity window
         ((HomeActivity) getActivity()).getSupportActionBar().show();
         // The drawer toggle is rebuilt so that it is bound to the restored activity toolbar.

@@ -98,7 +98,7 @@ public class PublicPlaylistFragment extends Fragment {
     public void onStop() {
         super.onStop();
         // return to the old toolbar
-        Toolbar toolbar = (Toolbar) ((HomeActivity) getActivity()).findViewById(R.id.toolbar);
+        Toolbar toolbar = getActivity().findViewById(R.id.toolbar);
         ((HomeActivity) getActivity()).setSupportActionBar(toolbar);
         ((HomeActivity) getActivity()).getSupportActionBar().show();
         HomeActivity.drawerToggle = new ActionBarDrawerToggle(((HomeActivity) getActivity()), HomeActivity.drawerLayout, toolbar, R.string.open, R.string.close);
