@@ -133,12 +133,6 @@ public class DeviceSongDetailsActivity extends AppCompatActivity {
         Animation animSlidInRight = AnimationUtils.loadAnimation(getApplicationContext(),
                 R.anim.slide_in_right);
 
-        Animation animSlidOutRight = AnimationUtils.loadAnimation(getApplicationContext(),
-                R.anim.slide_out_right);
-
-        Animation animSlidOutLeft = AnimationUtils.loadAnimation(getApplicationContext(),
-                R.anim.slide_out_left);
-
         Animation animFadeIn = AnimationUtils.loadAnimation(getApplicationContext(),
                 R.anim.fade_in);
 
@@ -169,14 +163,12 @@ public class DeviceSongDetailsActivity extends AppCompatActivity {
 
         Slider slider = findViewById(R.id.slider);
 
-        int POSITION_KEY = 0;
-
         //Ako je vraæeno iz screena play/pause fragmenta
         try {
             // The screen was opened from the play/pause fragment only if a position was passed.
             // Without one, parseInt("null") throws and a fresh player is built from the path. The
             // existing `mp` is reused only on the return path.
-            POSITION_KEY = Integer.parseInt(String.valueOf(getIntent().getExtras().get(EXTRA_CURRENT_SONG_POSITION)));
+            Integer.parseInt(String.valueOf(getIntent().getExtras().get(EXTRA_CURRENT_SONG_POSITION)));
         }
         //Ako smo otvorili screen klikom na neku pjesmu iz te liste
         catch (Exception e) {
@@ -510,9 +502,7 @@ public class DeviceSongDetailsActivity extends AppCompatActivity {
                     int seconds = (int) (slider.getValue() / 1000f) % 60;
                     int minutes = (int) (slider.getValue() / 1000f % 3600f / 60f);
 
-                    String current = (String.format("%02d:%02d", minutes, seconds));
-
-                    return current;
+                    return String.format("%02d:%02d", minutes, seconds);
                 }
             };
 

@@ -1013,8 +1013,7 @@ public class SongDetailsActivity extends AppCompatActivity {
                 public String getFormattedValue(float value) {
                     int seconds = (int) (slider.getValue() / 1000) % 60;
                     int minutes = (int) (((slider.getValue() / 1000) % 3600) / 60);
-                    String currentState= String.format("%02d:%02d", minutes, seconds);
-                    return currentState;
+                    return String.format("%02d:%02d", minutes, seconds);
                 }
             };
             slider.setLabelFormatter(labelFormatter);

@@ -16,7 +16,6 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.android.volley.Request;
@@ -117,7 +116,6 @@ public class LibraryFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 HomeActivity activity = (HomeActivity)  getContext();
-                FragmentManager fragmentManager = activity.getSupportFragmentManager();
                 Fragment likeFragment = new LikeFragment();
                 // Added to the back stack, so Back returns to this list.
                 activity.getSupportFragmentManager().beginTransaction().replace(R.id.contentFrame, likeFragment).addToBackStack(null).commit();
@@ -129,7 +127,6 @@ public class LibraryFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 HomeActivity activity = (HomeActivity)  getContext();
-                FragmentManager fragmentManager = activity.getSupportFragmentManager();
                 Fragment createPlaylistFragment = new CreatePlaylistFragment();
                 activity.getSupportFragmentManager().beginTransaction().replace(R.id.contentFrame, createPlaylistFragment).addToBackStack(null).commit();
             }

@@ -181,7 +181,6 @@ public class LikeFragment extends Fragment {
             public void onResponse(String response) {
                 try {
                     ArrayList<Song> songs = new ArrayList<>();
-                    ArrayList<Song> likes = new ArrayList<>();
                     // A response that is not a JSON array, or a record missing any required field,
                     // throws, drops the whole batch and shows a message.
                     JSONArray jsonArray = new JSONArray(response);
