@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 8 and 9: an artist card on Home opens the artist's page, an album card its songs, a song the player. */
+/** An artist card on Home opens the artist's page, an album card its songs, a song the player. */
 @RunWith(RobolectricTestRunner.class)
 public class ArtistAlbumTest {
     @Before

@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 19: the device tab (DeviceMusicFragment) and the device player (DeviceSongDetailsActivity). */
+/** The device tab (DeviceMusicFragment) and the device player (DeviceSongDetailsActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceMusicTest {
     /** The phone's audio files, in MediaStore's order: title, path; file i lasts 61 s + i s. */

@@ -45,7 +45,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 
-/** Jobs 4-6: the shell, the connection check and the way back from the two players. */
+/** The shell, the connection check and the way back from the two players. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
     static final String SONG_PATH = "https://music-host.example/muzickaAplikacija/raw/song3.mp3";

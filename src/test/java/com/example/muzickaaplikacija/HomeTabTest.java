@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 7: the Home tab's six sections and pull to refresh. */
+/** The Home tab's six sections and pull to refresh. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
     static final String ANDROID = "https://music-host.example/muzickaAplikacija/android/";

@@ -40,7 +40,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Jobs 13, 15 and the deleting half of 16: the Library tab, creating a playlist, deleting one. */
+/** The Library tab, creating a playlist, deleting one. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryTest {
 

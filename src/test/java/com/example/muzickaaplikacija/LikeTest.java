@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** Job 14: the liked songs of the signed-in user, and unliking one from that list. */
+/** The liked songs of the signed-in user, and unliking one from that list. */
 @RunWith(RobolectricTestRunner.class)
 public class LikeTest {
 

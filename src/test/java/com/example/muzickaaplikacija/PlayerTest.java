@@ -44,7 +44,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 
-/** Job 18: the player (SongDetailsActivity) against the stub server and Robolectric's media player. */
+/** The player (SongDetailsActivity) against the stub server and Robolectric's media player. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest {
     static final String HOST = "https://music-host.example/muzickaAplikacija/";

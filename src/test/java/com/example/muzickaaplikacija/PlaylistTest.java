@@ -46,7 +46,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** Jobs 16 and 17: the playlist page, its public switch, removing and adding songs, and adding from the player. */
+/** The playlist page, its public switch, removing and adding songs, and adding from the player. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaylistTest {
 

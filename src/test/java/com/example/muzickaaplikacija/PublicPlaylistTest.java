@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 11: a public playlist found by Search opens its page (PublicPlaylistFragment) with its songs. */
+/** A public playlist found by Search opens its page (PublicPlaylistFragment) with its songs. */
 @RunWith(RobolectricTestRunner.class)
 public class PublicPlaylistTest {
 

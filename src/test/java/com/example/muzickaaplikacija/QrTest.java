@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-/** Job 12: the player's QR page of a song, and Search's QR button reading one through the scanner app. */
+/** The player's QR page of a song, and Search's QR button reading one through the scanner app. */
 @RunWith(RobolectricTestRunner.class)
 public class QrTest {
     static final String HOST = "https://music-host.example/muzickaAplikacija/";

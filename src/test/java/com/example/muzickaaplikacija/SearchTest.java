@@ -36,7 +36,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 10: the Search tab (SearchFragment) against the stub server. */
+/** The Search tab (SearchFragment) against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
     HomeActivity activity;

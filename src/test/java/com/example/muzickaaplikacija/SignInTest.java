@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1-3: sign in (the launcher), sign up and sign out, against the stub server. */
+/** Sign in (the launcher), sign up and sign out, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 
