@@ -1,5 +1,9 @@
 package com.example.muzickaaplikacija;
 
+import static com.example.muzickaaplikacija.AppTestSupport.newPlaylist;
+import static com.example.muzickaaplikacija.AppTestSupport.newUser;
+import static com.example.muzickaaplikacija.AppTestSupport.post;
+import static com.example.muzickaaplikacija.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -19,26 +23,21 @@ import com.example.muzickaaplikacija.activities.HomeActivity;
 import com.example.muzickaaplikacija.fragments.CreatePlaylistFragment;
 import com.example.muzickaaplikacija.fragments.LibraryFragment;
 import com.example.muzickaaplikacija.fragments.LikeFragment;
-import com.example.muzickaaplikacija.insert_database.PostSender;
 
 
 import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /** The Library tab, creating a playlist, deleting one. */
 @RunWith(RobolectricTestRunner.class)
@@ -165,36 +164,5 @@ public class LibraryTest {
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void waitFor(String what, java.util.function.BooleanSupplier condition) {
-        AppTestSupport.waitFor(what, condition);
-    }
-
-    /** A POST to the server through the app's own sender base class; returns its answer. */
-    static String post(String php, String... fields) throws Exception {
-        PostSender sender = new PostSender(RuntimeEnvironment.getApplication(),
-                "https://music-host.example/muzickaAplikacija/android/" + php) {
-            @Override
-            protected Map<String, String> getParams() {
-                Map<String, String> params = new HashMap<>();
-                for (int i = 0; i < fields.length; i += 2) params.put(fields[i], fields[i + 1]);
-                return params;
-            }
-        };
-        String answer = sender.execute().get();
-        assertNotNull("no answer from " + php, answer);
-        return answer;
-    }
-
-    /** A fresh user, so that no other test's likes or playlists show up. */
-    static int newUser() throws Exception {
-        String name = "lib" + System.nanoTime();
-        return new JSONObject(post("registration.php", "firstname", "Test", "lastname", "User",
-                "email", name + "@example.com", "username", name, "password", "secret")).getInt("user_id");
-    }
-
-    static int newPlaylist(int user, String name) throws Exception {
-        return new JSONObject(post("insert_playlist.php", "playlistName", name, "userId", String.valueOf(user))).getInt("playlist_id");
     }
 }

@@ -1,5 +1,7 @@
 package com.example.muzickaaplikacija;
 
+import static com.example.muzickaaplikacija.AppTestSupport.newUser;
+import static com.example.muzickaaplikacija.AppTestSupport.post;
 import static com.example.muzickaaplikacija.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -34,13 +36,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 
@@ -260,34 +255,6 @@ public class PlayerTest {
             return new JSONObject(post("select_song_by_id.php", "id", String.valueOf(songId))).getInt("song_listeners");
         } catch (Exception e) {
             throw new RuntimeException(e);
-        }
-    }
-
-    /** A user of this test alone, signed up on the server. */
-    static int newUser() throws Exception {
-        String name = "player" + System.nanoTime();
-        return new JSONObject(post("registration.php", "firstname", "P", "lastname", "T", "email", name + "@example.com",
-                "username", name, "password", "secret")).getInt("user_id");
-    }
-
-    /** A form POST to the server, as the app's senders make it. */
-    static String post(String php, String... fields) throws Exception {
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i < fields.length; i += 2) {
-            if (body.length() > 0) body.append('&');
-            body.append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(HOST + "android/" + php).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            ByteArrayOutputStream buf = new ByteArrayOutputStream();
-            in.transferTo(buf);
-            return buf.toString("UTF-8");
         }
     }
 }

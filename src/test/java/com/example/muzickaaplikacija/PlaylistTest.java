@@ -1,12 +1,12 @@
 package com.example.muzickaaplikacija;
 
+import static com.example.muzickaaplikacija.AppTestSupport.newPlaylist;
+import static com.example.muzickaaplikacija.AppTestSupport.newUser;
+import static com.example.muzickaaplikacija.AppTestSupport.post;
 import static com.example.muzickaaplikacija.LibraryTest.confirm;
 import static com.example.muzickaaplikacija.LibraryTest.idle;
 import static com.example.muzickaaplikacija.LibraryTest.names;
-import static com.example.muzickaaplikacija.LibraryTest.newPlaylist;
-import static com.example.muzickaaplikacija.LibraryTest.newUser;
 import static com.example.muzickaaplikacija.LibraryTest.openLibrary;
-import static com.example.muzickaaplikacija.LibraryTest.post;
 import static com.example.muzickaaplikacija.LibraryTest.row;
 import static com.example.muzickaaplikacija.LibraryTest.shown;
 import static org.junit.Assert.assertEquals;

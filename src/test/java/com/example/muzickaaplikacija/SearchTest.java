@@ -1,5 +1,6 @@
 package com.example.muzickaaplikacija;
 
+import static com.example.muzickaaplikacija.AppTestSupport.post;
 import static com.example.muzickaaplikacija.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -28,11 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -139,27 +135,10 @@ public class SearchTest {
 
     /** Creates a playlist of user 2 holding songs 9 and 10 on the stub server; returns its id. */
     static int newPlaylist(String name, boolean isPrivate) throws Exception {
-        String answer = post("insert_playlist.php", "playlistName", name, "userId", "2");
-        int id = new org.json.JSONObject(answer).getInt("playlist_id");
+        int id = AppTestSupport.newPlaylist(2, name);
         post("insert_song_into_playlist_song.php", "songId", "9", "playlistId", String.valueOf(id));
         post("insert_song_into_playlist_song.php", "songId", "10", "playlistId", String.valueOf(id));
         post("update_private_on_playlist.php", "playlistId", String.valueOf(id), "private", isPrivate ? "1" : "0");
         return id;
-    }
-
-    static String post(String endpoint, String... fields) throws Exception {
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i < fields.length; i += 2) {
-            if (body.length() > 0) body.append('&');
-            body.append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL("https://music-host.example/muzickaAplikacija/android/" + endpoint).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-        try (OutputStream os = c.getOutputStream()) {
-            os.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 }
