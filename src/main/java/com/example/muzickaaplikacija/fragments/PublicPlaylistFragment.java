@@ -53,6 +53,10 @@ public class PublicPlaylistFragment extends Fragment {
      * Picasso keeps only a weak reference to a Target, so the one for the background is held here.
      */
     Target backgroundTarget;
+    /**
+     * One queue per view; its pending requests are cancelled when the view goes.
+     */
+    RequestQueue requestQueue;
 
     @Nullable
     @Override
@@ -74,6 +78,7 @@ public class PublicPlaylistFragment extends Fragment {
         binding.playlistImg2.setFadeRight(false);
         binding.playlistImg2.setAlpha(0.65f);
 
+        requestQueue = Volley.newRequestQueue(getContext());
         Bundle bundle = getArguments();
         try {
             // A missing bundle or a non-numeric id throws here and nothing is loaded.
@@ -85,6 +90,13 @@ public class PublicPlaylistFragment extends Fragment {
         }
 
         return binding.getRoot();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        requestQueue.cancelAll(this);
+        requestQueue.stop();
     }
 
     @Override
@@ -141,8 +153,6 @@ public class PublicPlaylistFragment extends Fragment {
     private void getSongsByPlaylistId(final String id) {
         String url = "https://music-host.example/muzickaAplikacija/android/select_songs_by_playlist_id.php";
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
-
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -186,14 +196,13 @@ public class PublicPlaylistFragment extends Fragment {
                 return params;
             }
         };
+        stringRequest.setTag(this);
         requestQueue.add(stringRequest);
     }
 
     // select data of the passed playlist and fill the page with it
     private void getPlaylistDetails(final String idPlaylist) {
         String url = "https://music-host.example/muzickaAplikacija/android/select_playlist_by_id.php";
-
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
@@ -287,6 +296,7 @@ public class PublicPlaylistFragment extends Fragment {
                 return params;
             }
         };
+        stringRequest.setTag(this);
         requestQueue.add(stringRequest);
     }
 }
